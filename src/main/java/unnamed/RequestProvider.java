@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A component that also exposes the Request it holds.
+ */
+public interface RequestProvider extends BaseComponent {
+
+    /**
+     * Returns the request of this provider.
+     */
+    Request getRequest();
+}
