@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * A component that also exposes the Request it holds.
  */

@@ -52,15 +52,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.BannerAdListener;
+import unnamed.BlurUtils;
 import unnamed.BoxBlurEffect;
 import unnamed.EffectApplier;
 import unnamed.EffectRenderContext;
 import unnamed.GlassEffect;
 import unnamed.LineBlurRenderer;
-import unnamed.MediaScanListener;
 import unnamed.PixelEffect;
+import unnamed.ScanCompletedListener;
 import unnamed.SharedPathHolder;
-import unnamed.SimpleBlurRenderer;
 
 public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickListener,
 		OnSeekBarChangeListener, OnTouchListener {
@@ -148,7 +148,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			// still true, so their thumbnails and cached bitmaps exist before the first
 			// onPostExecute.
 			if (simplename.equals("yes")) {
-				simpleBitmap = SimpleBlurRenderer.render(originalBitmap, 1.0f, 60);
+				simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 				result = simpleBitmap;
 				if (needsProcessing) {
 					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
@@ -168,7 +168,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				}
 				result = lineBitmap;
 				if (needsProcessing) {
-					simpleBitmap = SimpleBlurRenderer.render(originalBitmap, 1.0f, 60);
+					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 					glassBitmap = renderGlass();
 					boxBitmap = renderBox();
 					pixelBitmap = renderPixel();
@@ -181,7 +181,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				glassBitmap = renderGlass();
 				result = glassBitmap;
 				if (needsProcessing) {
-					simpleBitmap = SimpleBlurRenderer.render(originalBitmap, 1.0f, 60);
+					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
 					boxBitmap = renderBox();
 					pixelBitmap = renderPixel();
@@ -191,7 +191,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				boxBitmap = renderBox();
 				result = boxBitmap;
 				if (needsProcessing) {
-					simpleBitmap = SimpleBlurRenderer.render(originalBitmap, 1.0f, 60);
+					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
 					glassBitmap = renderGlass();
 					pixelBitmap = renderPixel();
@@ -203,7 +203,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				pixelBitmap = renderPixel();
 				result = pixelBitmap;
 				if (needsProcessing) {
-					simpleBitmap = SimpleBlurRenderer.render(originalBitmap, 1.0f, 60);
+					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
 					glassBitmap = renderGlass();
 					boxBitmap = renderBox();
@@ -892,7 +892,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			progressDialog.dismiss();
 			MediaScannerConnection.scanFile(Activity_AdjustEffectsCenter3.this,
 					new String[] { imgfile.toString() }, null,
-					new MediaScanListener(this));
+					new ScanCompletedListener(Activity_AdjustEffectsCenter3.this));
 			startActivityForResult(new Intent(Activity_AdjustEffectsCenter3.this,
 							Activity_ShareImage3.class),
 					1);
@@ -929,7 +929,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 			// The saved file's path is stored in SharedPathHolder so the share screen opened in
 			// onPostExecute can find it.
-			SharedPathHolder.path = sddir.getAbsolutePath() + "/"
+			SharedPathHolder.savedImagePath = sddir.getAbsolutePath() + "/"
 					+ getResources().getString(R.string.app_name) + "/"
 					+ fileName;
 			// If writing fails, the error is only printed and outFile is still returned, so the

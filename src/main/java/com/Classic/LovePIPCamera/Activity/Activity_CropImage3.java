@@ -33,7 +33,7 @@ import java.io.IOException;
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.ImageUtils;
-import unnamed.BannerAdListener2;
+import unnamed.BannerAdListener;
 import unnamed.InterstitialAdListener;
 import unnamed.OpenNextActivityRunnable;
 
@@ -165,7 +165,7 @@ public class Activity_CropImage3 extends Activity implements View.OnClickListene
         // Find the Ad Container and add the ad view to it
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
 
-        adView.setAdListener(new BannerAdListener2(this));
+        adView.setAdListener(new BannerAdListener(this));
         // Request an ad
         adView.loadAd();
     }

@@ -26,8 +26,8 @@ import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.BaseActivity;
 import unnamed.OpenNextActivityRunnable2;
-import unnamed.BannerAdListener3;
-import unnamed.InterstitialAdListener2;
+import unnamed.BannerAdListener;
+import unnamed.InterstitialAdListener;
 
 public class Activity_CropMain3 extends BaseActivity
         implements
@@ -179,7 +179,7 @@ public class Activity_CropMain3 extends BaseActivity
         // Find the Ad Container and add the ad view to it
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
 
-        adView.setAdListener(new BannerAdListener3(this));
+        adView.setAdListener(new BannerAdListener(this));
         // Request an ad
         adView.loadAd();
     }
@@ -187,7 +187,7 @@ public class Activity_CropMain3 extends BaseActivity
     public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
         // Set a listener to get notified on changes or when the user interact with the ad.
-        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         interstitialAd.loadAd();
     }

@@ -29,6 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
 import com.Classic.LovePIPCamera.R;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
@@ -50,11 +54,10 @@ import unnamed.BaseActivity;
 import unnamed.UriConstants;
 import unnamed.CameraOptionClickListener;
 import unnamed.GalleryOptionClickListener;
-import unnamed.InterstitialAdListener3;
-import unnamed.NativeAdListener;
+import unnamed.InterstitialAdListener;
+import unnamed.MainNativeAdListener;
 import unnamed.CreationDelayedStart;
 import unnamed.ImagePickerDelayedStart;
-import unnamed.AppPermissions;
 import unnamed.CropImageDelayedStart;
 import unnamed.CapturedImageCropDelayedStart;
 import unnamed.MosaicDelayedStart;
@@ -63,8 +66,6 @@ import unnamed.CropMainDelayedStart;
 import unnamed.RateLetterClickListener;
 import unnamed.RateAppClickListener;
 import unnamed.PermissionRationaleClickListener;
-import unnamed.ContextPermissionChecker;
-import unnamed.FileUriProvider;
 
 public class Activity_Main3 extends BaseActivity implements View.OnClickListener {
 
@@ -110,23 +111,23 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
         return main.nativeAd;
     }
 
-    public static LinearLayout getNativeAdContainer(Activity_Main3 main)
+    public static LinearLayout getTopAdLayout(Activity_Main3 main)
     {
         return main.nativeAdContainer;
     }
 
-    public static LinearLayout getAdView(Activity_Main3 main)
+    public static LinearLayout getBottomAdLayout(Activity_Main3 main)
     {
         return main.adview;
     }
 
-    public static LinearLayout setNativeAdContainer(Activity_Main3 main, LinearLayout layout)
+    public static LinearLayout setTopAdLayout(Activity_Main3 main, LinearLayout layout)
     {
         main.nativeAdContainer = layout;
         return layout;
     }
 
-    public static LinearLayout setAdView(Activity_Main3 main, LinearLayout layout)
+    public static LinearLayout setBottomAdLayout(Activity_Main3 main, LinearLayout layout)
     {
         main.adview = layout;
         return layout;
@@ -353,8 +354,8 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
 
                         // The rationale dialog also shows when camera was granted but storage was
                         // refused, so it is not gated on the rationale flags alone.
-                        if (AppPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                ||AppPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                ||ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 ||perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                         {
                             showPermissionDialog("Storage Permission required for this app", new PermissionRationaleClickListener(this));
@@ -406,9 +407,9 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
      * opens from the permission callback.
      */
     public final boolean requestMissingPermissions() {
-        int p1 = ContextPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int p2 = ContextPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int p4 = ContextPermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int p2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int p4 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
         if (p4 != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
@@ -421,7 +422,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!permissions.isEmpty()) {
-            AppPermissions.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 4);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 4);
             return false;
         } else {
             return true;
@@ -433,8 +434,8 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
      */
     public final boolean hasStoragePermissions()
     {
-        int p1 = ContextPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int p4 = ContextPermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int p4 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         return p1 == PackageManager.PERMISSION_GRANTED && p4 == PackageManager.PERMISSION_GRANTED;
     }
     public void onClick(View v)
@@ -549,7 +550,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                     Uri.fromFile(mTempPhotoFile);
                     // The content Uri comes from a FileProvider with the package name plus a fixed
                     // suffix, which must match the provider authority declared for the app.
-                    photoURI= FileUriProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
+                    photoURI= FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
                     selectedUri = photoURI;
                 }
                 else
@@ -584,7 +585,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 {
                     Uri.fromFile(mTempPhotoFile);
-                    photoURI= FileUriProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
+                    photoURI= FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
                     selectedUri = photoURI;
                 }
                 else
@@ -662,7 +663,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
             if (mSelectedImagesList != null) {
                 intent.putParcelableArrayListExtra("image_uris", mSelectedImagesList);
             }
-            startActivityForResult(intent, 13);
+            startActivityForResult(intent, 4);
         }
         else
         {
@@ -686,7 +687,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
         interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
 
         // Set listeners for the Interstitial Ad
-        interstitialAd.setAdListener(new InterstitialAdListener3(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         // Loading ads into Interstitial Ads
         interstitialAd.loadAd();
@@ -713,7 +714,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
 
             nativeAd =new NativeAd(Activity_Main3.this, getResources().getString(R.string.native_fb));
 
-            nativeAd.setAdListener(new NativeAdListener(Activity_Main3.this));
+            nativeAd.setAdListener(new MainNativeAdListener(Activity_Main3.this));
                 nativeAd.loadAd();
             }
         else
@@ -725,7 +726,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
 
         // Asks for write storage and camera under the request code whose result checks just the
         // first two grant entries.
-        AppPermissions.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_ID_MULTIPLE_PERMISSIONS);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_ID_MULTIPLE_PERMISSIONS);
     }
     public final void showSourceDialog(final String mode)
     {

@@ -49,18 +49,16 @@ import java.util.Random;
 import unnamed.AddBlendFilter;
 import unnamed.BannerAdListener;
 import unnamed.BdayStickerClickListener;
-import unnamed.BitmapDecoder;
 import unnamed.BoomStickerClickListener;
 import unnamed.BrightnessSeekBarListener;
 import unnamed.BubbleOperationListener;
-import unnamed.BubbleView;
+import unnamed.BubbleTextView;
 import unnamed.CameraOptionClickListener;
 import unnamed.CategoryDialogBackListener;
-import unnamed.CategoryStickerAdapter;
 import unnamed.ColorBurnBlendFilter;
 import unnamed.ColorDodgeBlendFilter;
 import unnamed.ColorItemClickListener;
-import unnamed.ColorListAdapter;
+import unnamed.ColorAdapter;
 import unnamed.DarkenBlendFilter;
 import unnamed.DifferenceBlendFilter;
 import unnamed.DivideBlendFilter;
@@ -69,7 +67,7 @@ import unnamed.EmojiStickerClickListener;
 import unnamed.ExclusionBlendFilter;
 import unnamed.FirstEmojiClickListener;
 import unnamed.FontItemClickListener;
-import unnamed.FontListAdapter;
+import unnamed.FontAdapter;
 import unnamed.FourthEmojiClickListener;
 import unnamed.GalleryOptionClickListener;
 import unnamed.HardLightBlendFilter;
@@ -90,9 +88,9 @@ import unnamed.StickerAdapter;
 import unnamed.StickerDialogBackListener;
 import unnamed.StickerItemClickListener;
 import unnamed.SubtractBlendFilter;
-import unnamed.TextEditorDialog;
+import unnamed.TextFragment;
 import unnamed.TextEditorListener;
-import unnamed.TextLayerView;
+import unnamed.StickerImageView;
 import unnamed.ThirdEmojiClickListener;
 import unnamed.TwoInputBlendFilter;
 
@@ -106,13 +104,13 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * Static, so the sticker in edit outlives this activity instance; onCreate reads it to decide
      * whether the text footer starts shown.
      */
-    public static BubbleView activeSticker;
+    public static BubbleTextView activeSticker;
     /**
      * Set by MosaicTask.onPostExecute and read as the second input of every blend, so it may be
      * null until the first mosaic finishes or when building one fails.
      */
     public static Bitmap mosaicBitmap;
-    public static TextLayerView activeText;
+    public static StickerImageView activeText;
 
     /**
      * Replaced in onCreate by the picker's list; each entry is turned into a path string with
@@ -134,7 +132,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public int imageCount;
     public StickerAdapter stickerAdapter;
     public Bitmap defaultStickerBitmap;
-    public TextEditorDialog textEditor;
+    public TextFragment textEditor;
     public ArrayList<View> stickerViews;
     public LinearLayout footer;
     public ImageView sizeButton;
@@ -162,7 +160,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public ImageView blendView;
     public ImageView mainImageView;
     public RelativeLayout seekbarLayout;
-    public CategoryStickerAdapter stickerGridAdapter;
+    public StickerAdapter stickerGridAdapter;
     public GridView stickerGrid;
     public LinearLayout bannerLayout;
     public Bitmap sourceBitmap;
@@ -289,7 +287,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         return photo.stickerViews;
     }
 
-    public static TextEditorDialog getTextEditor(Activity_MosaicPhoto3 photo) {
+    public static TextFragment getTextEditor(Activity_MosaicPhoto3 photo) {
         return photo.textEditor;
     }
 
@@ -318,7 +316,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         return typeface;
     }
 
-    public static void activateText(Activity_MosaicPhoto3 photo, TextLayerView textView) {
+    public static void activateText(Activity_MosaicPhoto3 photo, StickerImageView textView) {
         photo.setActiveText(textView);
     }
 
@@ -361,12 +359,12 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // 764 is the request code used by openGallery.
             if (requestCode == 764) {
                 try {
-                    Bitmap bitmap = ImageUtils.decodeUri(this, intent.getData(), screenWidth, screenHeight);
+                    Bitmap bitmap = ImageUtils.loadScaledBitmap(this, intent.getData(), screenWidth, screenHeight);
 
                     // Scaled to a screenWidth by screenWidth square, matching the square main
                     // layout; this scaled copy is what blends use, while the view shows the
                     // decoded bitmap.
-                    scaled = ImageUtils.scaleBitmap(bitmap, (int) screenWidth, (int) this.screenWidth);
+                    scaled = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) this.screenWidth);
                     sourceBitmap = scaled;
                     mainImageView.setImageBitmap(bitmap);
                     // Re-runs the chosen blend so the result reflects the new base photo.
@@ -381,8 +379,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // where the capture intent was told to write it.
             if (requestCode == 872) {
                 try {
-                    Bitmap bitmap2 = ImageUtils.decodeUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
-                    scaled = ImageUtils.scaleBitmap(bitmap2, (int) screenWidth, (int) this.screenWidth);
+                    Bitmap bitmap2 = ImageUtils.loadScaledBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                    scaled = ImageUtils.resizeBitmap(bitmap2, (int) screenWidth, (int) this.screenWidth);
                     sourceBitmap = scaled;
                     mainImageView.setImageBitmap(bitmap2);
                     if (effectActive) {
@@ -669,7 +667,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         templateLayout = findViewById(R.id.lltemplete);
         templateLayout1 = findViewById(R.id.lltemplete1);
         gravityText = findViewById(R.id.txtgrevity);
-        textEditor = new TextEditorDialog(this);
+        textEditor = new TextFragment(this);
         textEditor.setListener(new TextEditorListener(this));
         footer.setVisibility(View.GONE);
         stickerLayout = findViewById(R.id.sticklay);
@@ -725,14 +723,14 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         try {
             // Decodes the first picked image at screen width; this becomes the base photo for
             // blending.
-            sourceBitmap = BitmapDecoder.decodeFromUri(Activity_ImagePicker3.selectedUris.get(0), this, (int) screenWidth);
+            sourceBitmap = ImageUtils.loadScaledBitmap(this, Activity_ImagePicker3.selectedUris.get(0), screenWidth, screenHeight);
             if (!(sourceBitmap == null || sourceBitmap == null)) {
                 // Resizes unless the bitmap fits inside the screen and also reaches the screen
                 // size on at least one side. For example, on a 1080 by 1920 screen, 1080 by 800
                 // stays as it is and 900 by 800 is resized.
                 if (!(sourceBitmap.getWidth() <= screenWidth) || !(sourceBitmap.getHeight() <= screenHeight)
                         || !(sourceBitmap.getWidth() >= screenWidth) && !(sourceBitmap.getHeight() >= screenHeight)) {
-                    sourceBitmap = BitmapDecoder.resize(sourceBitmap, (int) screenWidth, (int) screenHeight);
+                    sourceBitmap = ImageUtils.resizeBitmap(sourceBitmap, (int) screenWidth, (int) screenHeight);
                 }
             }
         } catch (OutOfMemoryError e) {
@@ -1082,23 +1080,23 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new CategoryDialogBackListener(this, dialog));
         if (i == 100) {
-            stickerGridAdapter = new CategoryStickerAdapter(getApplicationContext(), emojiIds);
+            stickerGridAdapter = new StickerAdapter(getApplicationContext(), emojiIds);
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new EmojiStickerClickListener(this, dialog));
         } else if (i == 200) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
-            stickerGridAdapter = new CategoryStickerAdapter(getApplicationContext(), loveIds);
+            stickerGridAdapter = new StickerAdapter(getApplicationContext(), loveIds);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new LoveStickerClickListener(this, dialog));
         } else if (i == 300) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
-            stickerGridAdapter = new CategoryStickerAdapter(getApplicationContext(), boomIds);
+            stickerGridAdapter = new StickerAdapter(getApplicationContext(), boomIds);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new BoomStickerClickListener(this, dialog));
         } else if (i == 400) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
-            stickerGridAdapter = new CategoryStickerAdapter(getApplicationContext(), bdayIds);
+            stickerGridAdapter = new StickerAdapter(getApplicationContext(), bdayIds);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new BdayStickerClickListener(this, dialog));
         }
@@ -1140,7 +1138,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * no bitmap is set, and makes it the sticker in edit.
      */
     public final void addStickerView() {
-        BubbleView stickerView = new BubbleView(this, -1, 0L);
+        BubbleTextView stickerView = new BubbleTextView(this, -1, 0L);
         Bitmap bitmap = defaultStickerBitmap;
         if (bitmap == null) {
             stickerView.setImageResource(R.drawable.bubble_7_rb);
@@ -1157,13 +1155,13 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public void setupTemplateList() {
         ArrayList buildColorList = buildColorList();
         templateList = findViewById(R.id.templetelist);
-        templateList.setAdapter(new ColorListAdapter(this, buildColorList));
+        templateList.setAdapter(new ColorAdapter(this, buildColorList));
         templateList.setOnItemClickListener(new ColorItemClickListener(this));
     }
 
     public final void setupFontList() {
         templateList1 = findViewById(R.id.templetelist1);
-        templateList1.setAdapter(new FontListAdapter(this, fontNames));
+        templateList1.setAdapter(new FontAdapter(this, fontNames));
         templateList1.setOnItemClickListener(new FontItemClickListener(this));
     }
 
@@ -1458,7 +1456,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * Only one layer is in edit at a time: both the current text and the current sticker are taken
      * out of edit before the new sticker is selected.
      */
-    public final void setActiveSticker(BubbleView stickerView) {
+    public final void setActiveSticker(BubbleTextView stickerView) {
         if (activeText != null) {
             activeText.setInEdit(false);
         }
@@ -1510,7 +1508,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     /**
      * Like setActiveSticker, but the new selection is a text layer.
      */
-    public final void setActiveText(TextLayerView textView) {
+    public final void setActiveText(StickerImageView textView) {
         if (activeText != null) {
             activeText.setInEdit(false);
         }
@@ -1538,7 +1536,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // The dialog is closed before scanning. The file returned by doInBackground is passed
             // even when writing failed, so the share screen may find no image.
             progressDialog.dismiss();
-            MediaScannerConnection.scanFile(Activity_MosaicPhoto3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(Activity_MosaicPhoto3.this, new String[]{file.toString()}, null, new ScanCompletedListener(Activity_MosaicPhoto3.this));
             startActivityForResult(new Intent(Activity_MosaicPhoto3.this, Activity_ShareImage3.class), 1);
         }
 

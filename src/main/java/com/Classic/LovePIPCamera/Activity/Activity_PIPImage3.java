@@ -57,7 +57,6 @@ import unnamed.BoomItemClickListener;
 import unnamed.BubbleOperationListener;
 import unnamed.BubbleTextView;
 import unnamed.CategoryDialogBackListener;
-import unnamed.CategoryStickerAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorItemClickListener;
 import unnamed.EffectAdapter;
@@ -132,7 +131,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
     public int mainFrameHeight;
     public ImageView hintImage;
     public Bitmap mBitmap;
-    public CategoryStickerAdapter categoryAdapter;
+    public StickerAdapter categoryAdapter;
     public FrameLayout mainFrame;
     public GridView categoryGrid;
     public ImageView mainImage;
@@ -845,23 +844,23 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         // stickerCategory selects the list: 100 is emoji, 200 is love, 300 is boom, 400 is
         // birthday. Any other value shows the dialog with an empty grid and no adapter.
         if (category == 100) {
-            categoryAdapter = new CategoryStickerAdapter(getApplicationContext(), emojiList);
+            categoryAdapter = new StickerAdapter(getApplicationContext(), emojiList);
             categoryGrid = (GridView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.gridStickerList);
             categoryGrid.setAdapter(categoryAdapter);
             categoryGrid.setOnItemClickListener(new EmojiItemClickListener(this, dialog));
         } else if (category == 200) {
             categoryGrid = (GridView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.gridStickerList);
-            categoryAdapter = new CategoryStickerAdapter(getApplicationContext(), loveList);
+            categoryAdapter = new StickerAdapter(getApplicationContext(), loveList);
             categoryGrid.setAdapter(categoryAdapter);
             categoryGrid.setOnItemClickListener(new LoveItemClickListener(this, dialog));
         } else if (category == 300) {
             categoryGrid = (GridView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.gridStickerList);
-            categoryAdapter = new CategoryStickerAdapter(getApplicationContext(), boomList);
+            categoryAdapter = new StickerAdapter(getApplicationContext(), boomList);
             categoryGrid.setAdapter(categoryAdapter);
             categoryGrid.setOnItemClickListener(new BoomItemClickListener(this, dialog));
         } else if (category == 400) {
             categoryGrid = (GridView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.gridStickerList);
-            categoryAdapter = new CategoryStickerAdapter(getApplicationContext(), birthdayList);
+            categoryAdapter = new StickerAdapter(getApplicationContext(), birthdayList);
             categoryGrid.setAdapter(categoryAdapter);
             categoryGrid.setOnItemClickListener(new BirthdayItemClickListener(this, dialog));
         }
@@ -1040,7 +1039,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         @Override
         public void onPostExecute(File file) {
             pd.dismiss();
-            MediaScannerConnection.scanFile(Activity_PIPImage3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(Activity_PIPImage3.this, new String[]{file.toString()}, null, new ScanCompletedListener(Activity_PIPImage3.this));
             Activity activity = Activity_PIPImage3.this;
             activity.startActivityForResult(new Intent(activity, Activity_ShareImage3.class), 1);
         }

@@ -1,0 +1,43 @@
+package com.Classic.LovePIPCamera.Views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A FrameLayout whose children show only where its mask drawable, stretched over it, is opaque.
+ */
+public class Layout_MaskableFrame extends FrameLayout {
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private Bitmap mask;
+
+    public Layout_MaskableFrame(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
+
+    public void setMask(int drawableRes) {
+        mask = BitmapFactory.decodeResource(getResources(), drawableRes);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (mask == null) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        RectF bounds = new RectF(0, 0, getWidth(), getHeight());
+        int layer = canvas.saveLayer(bounds, null);
+        super.dispatchDraw(canvas);
+        canvas.drawBitmap(mask, null, bounds, maskPaint);
+        canvas.restoreToCount(layer);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of the app's components.
+ */
+public interface BaseComponent {
+}

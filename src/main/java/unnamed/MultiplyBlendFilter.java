@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Multiply blend. */
+public class MultiplyBlendFilter extends TwoInputBlendFilter {
+    @Override
+    protected float channel(float a, float b) {
+        return a * b;
+    }
+}
