@@ -1,6 +1,9 @@
 /* Stand-in for the Facebook Audience Network ad SDK (not available here): no network, no real ads. */
 package com.facebook.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,16 +35,20 @@ public final class AdSettings {
     }
 
     /**
-     * Answers a load of the given ad: onAdLoaded with fill, onError "No fill" without.
+     * Answers a load of the given ad later on the main thread, as the network would: onAdLoaded
+     * with fill, onError "No fill" without.
      */
     static void answerLoad(Ad ad, AdListener listener) {
         if (listener == null) {
             return;
         }
-        if (testFill) {
-            listener.onAdLoaded(ad);
-        } else {
-            listener.onError(ad, AdError.NO_FILL);
-        }
+        final boolean fill = testFill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill) {
+                listener.onAdLoaded(ad);
+            } else {
+                listener.onError(ad, AdError.NO_FILL);
+            }
+        });
     }
 }
