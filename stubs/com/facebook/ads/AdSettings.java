@@ -1,9 +1,6 @@
 /* Stand-in for the Facebook Audience Network ad SDK (not available here): no network, no real ads. */
 package com.facebook.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,23 +29,5 @@ public final class AdSettings {
 
     public static boolean isTestFill() {
         return testFill;
-    }
-
-    /**
-     * Answers a load of the given ad later on the main thread, as the network would: onAdLoaded
-     * with fill, onError "No fill" without.
-     */
-    static void answerLoad(Ad ad, AdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        final boolean fill = testFill;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) {
-                listener.onAdLoaded(ad);
-            } else {
-                listener.onError(ad, AdError.NO_FILL);
-            }
-        });
     }
 }

@@ -8,35 +8,27 @@ import android.view.View;
  * A banner: a plain, empty View.
  */
 public class AdView extends View implements Ad {
-    private AdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final AdLoader<AdListener> loader = new AdLoader<>();
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     @Override
     public void loadAd() {
-        if (destroyed) {
-            return;
-        }
-        loaded = AdSettings.isTestFill();
-        AdSettings.answerLoad(this, listener);
+        loader.load(this);
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return loader.loaded;
     }
 
     @Override
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        loader.destroy();
     }
 }

@@ -8,51 +8,43 @@ import android.content.Context;
  * dismissed.
  */
 public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final AdLoader<InterstitialAdListener> loader = new AdLoader<>();
 
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     @Override
     public void loadAd() {
-        if (destroyed) {
-            return;
-        }
-        loaded = AdSettings.isTestFill();
-        AdSettings.answerLoad(this, listener);
+        loader.load(this);
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return loader.loaded;
     }
 
     /**
      * Returns false when no ad is loaded.
      */
     public boolean show() {
-        if (!loaded || destroyed) {
+        if (!loader.loaded) {
             return false;
         }
-        loaded = false;
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
+        loader.loaded = false;
+        if (loader.listener != null) {
+            loader.listener.onInterstitialDisplayed(this);
         }
-        if (listener != null) {
-            listener.onInterstitialDismissed(this);
+        if (loader.listener != null) {
+            loader.listener.onInterstitialDismissed(this);
         }
         return true;
     }
 
     @Override
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        loader.destroy();
     }
 }

@@ -11,29 +11,23 @@ import java.util.List;
  * A native ad whose texts are fixed samples saying it is a test ad.
  */
 public class NativeAd implements Ad {
-    private NativeAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final AdLoader<NativeAdListener> loader = new AdLoader<>();
     private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     @Override
     public void loadAd() {
-        if (destroyed) {
-            return;
-        }
-        loaded = AdSettings.isTestFill();
-        AdSettings.answerLoad(this, listener);
+        loader.load(this);
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return loader.loaded;
     }
 
     public String getAdvertiserName() {
@@ -68,8 +62,8 @@ public class NativeAd implements Ad {
         unregisterView();
         for (View v : clickables) {
             v.setOnClickListener(clicked -> {
-                if (listener != null) {
-                    listener.onAdClicked(this);
+                if (loader.listener != null) {
+                    loader.listener.onAdClicked(this);
                 }
             });
             clickableViews.add(v);
@@ -86,8 +80,6 @@ public class NativeAd implements Ad {
     @Override
     public void destroy() {
         unregisterView();
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        loader.destroy();
     }
 }
