@@ -34,6 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.Classic.LovePIPCamera.R;
 import com.Classic.LovePIPCamera.Views.View_HorizontalList;
 import com.facebook.ads.AdSize;
@@ -1197,7 +1199,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The same file name is reused, so each capture overwrites the previous one.
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-        intent.putExtra("output", Uri.fromFile(tempFile));
+        intent.putExtra("output", FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", tempFile));
         startActivityForResult(intent, 872);
     }
 
