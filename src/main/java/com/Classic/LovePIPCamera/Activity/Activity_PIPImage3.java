@@ -360,19 +360,19 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                     colorLayout.setVisibility(8);
                     fontLayout.setVisibility(8);
                     sizeLayout.setVisibility(8);
-                    // Cycles the text alignment: center -> left -> right -> center
+                    // Cycles the text alignment: center -> right -> left -> center
                     int gravity = gravityState;
                     if (gravity == 0) {
                         gravityState = 1;
                         gravityButton.setImageDrawable(getResources()
                                 .getDrawable(com.Classic.LovePIPCamera.R.drawable.ic_alignright));
-                        currentSticker.setGravity(Paint.Align.LEFT);
+                        currentSticker.setGravity(Paint.Align.RIGHT);
                         gravityText.setText("Right");
                         break;
                     }
                     if (gravity == 1) {
                         gravityButton.setImageDrawable(getResources().getDrawable(com.Classic.LovePIPCamera.R.drawable.ic_alignleft));
-                        currentSticker.setGravity(Paint.Align.RIGHT);
+                        currentSticker.setGravity(Paint.Align.LEFT);
                         gravityText.setText("Left");
                         gravityState = 2;
                         break;
@@ -1095,7 +1095,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 if (target == 200) {
                     ImageView view = Activity_PIPImage3.getBgImage(Activity_PIPImage3.this);
                     Activity_PIPImage3 image = Activity_PIPImage3.this;
-                    view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.getSourceBitmap(image),
+                    view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.setBackgroundBitmap(image, Activity_PIPImage3.getSourceBitmap(image)),
                             Activity_PIPImage3.getBlurSeekBar(Activity_PIPImage3.this).getProgress()));
                 } else {
                     if (target == 100) {
@@ -1106,7 +1106,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                     if (target == 300) {
                         ImageView view = Activity_PIPImage3.getBgImage(Activity_PIPImage3.this);
                         Activity_PIPImage3 image = Activity_PIPImage3.this;
-                        view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.getSourceBitmap(image),
+                        view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.setBackgroundBitmap(image, Activity_PIPImage3.getSourceBitmap(image)),
                                 Activity_PIPImage3.getBlurSeekBar(Activity_PIPImage3.this).getProgress()));
                         Activity_PIPImage3.getMainImage(Activity_PIPImage3.this)
                                 .setImageBitmap(Activity_PIPImage3.getSourceBitmap(Activity_PIPImage3.this));
@@ -1164,7 +1164,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             int offset = (frameNumber - 1) * 3;
             view.setBackgroundResource(pipResId[offset]);
             Activity_PIPImage3.getPipFrame(Activity_PIPImage3.this).setMask(FrameResources.pipResources[offset + 1]);
-            Activity_PIPImage3.setBgResource(Activity_PIPImage3.this, FrameResources.pipResources[offset + 2]);
+            Activity_PIPImage3.getHintImage(Activity_PIPImage3.this).setBackgroundResource(Activity_PIPImage3.setBgResource(Activity_PIPImage3.this, FrameResources.pipResources[offset + 2]));
             // Resets the scale, rotation and position of the PIP layout so the new mask starts
             // untransformed, whatever the user dragged or pinched before.
             Activity_PIPImage3.getPipFrameLayout(Activity_PIPImage3.this).setScaleX(1.0F);
