@@ -4,15 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout whose children show only where its mask drawable, stretched over it, is opaque.
+ * A FrameLayout whose children show, and take touches, only where its mask drawable, stretched over
+ * it, is opaque.
  */
 public class Layout_MaskableFrame extends FrameLayout {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -39,5 +42,17 @@ public class Layout_MaskableFrame extends FrameLayout {
         super.dispatchDraw(canvas);
         canvas.drawBitmap(mask, null, bounds, maskPaint);
         canvas.restoreToCount(layer);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mask != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            int x = (int) (event.getX() * mask.getWidth() / getWidth());
+            int y = (int) (event.getY() * mask.getHeight() / getHeight());
+            if (x < 0 || y < 0 || x >= mask.getWidth() || y >= mask.getHeight() || Color.alpha(mask.getPixel(x, y)) == 0) {
+                return false;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 }
