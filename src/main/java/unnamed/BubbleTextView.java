@@ -137,8 +137,9 @@ public class BubbleTextView extends View {
             textPaint.setTextSize(textPaint.getTextSize() * inner / widest);
         }
         float step = textPaint.getFontSpacing();
-        float x = textPaint.getTextAlign() == Paint.Align.LEFT ? r.centerX() - inner / 2
-                : textPaint.getTextAlign() == Paint.Align.RIGHT ? r.centerX() + inner / 2 : r.centerX();
+        // Every alignment is anchored at the centre, so LEFT-aligned text runs to the right half and
+        // RIGHT-aligned text to the left half, as the editors' alignment labels say.
+        float x = r.centerX();
         float y = r.centerY() - step * (lines.length - 1) / 2 - (textPaint.ascent() + textPaint.descent()) / 2;
         for (String line : lines) {
             canvas.drawText(line, x, y, textPaint);

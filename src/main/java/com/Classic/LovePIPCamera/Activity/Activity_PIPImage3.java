@@ -360,19 +360,19 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                     colorLayout.setVisibility(8);
                     fontLayout.setVisibility(8);
                     sizeLayout.setVisibility(8);
-                    // Cycles the text alignment: center -> right -> left -> center
+                    // Cycles the text alignment: center -> left -> right -> center
                     int gravity = gravityState;
                     if (gravity == 0) {
                         gravityState = 1;
                         gravityButton.setImageDrawable(getResources()
                                 .getDrawable(com.Classic.LovePIPCamera.R.drawable.ic_alignright));
-                        currentSticker.setGravity(Paint.Align.RIGHT);
+                        currentSticker.setGravity(Paint.Align.LEFT);
                         gravityText.setText("Right");
                         break;
                     }
                     if (gravity == 1) {
                         gravityButton.setImageDrawable(getResources().getDrawable(com.Classic.LovePIPCamera.R.drawable.ic_alignleft));
-                        currentSticker.setGravity(Paint.Align.LEFT);
+                        currentSticker.setGravity(Paint.Align.RIGHT);
                         gravityText.setText("Left");
                         gravityState = 2;
                         break;

@@ -33,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.Classic.LovePIPCamera.R;
 import com.Classic.LovePIPCamera.YourApplication;
@@ -64,12 +63,9 @@ public class Activity_Main3Test {
 
     private static final String[] ALL = {CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
 
-    /** FileProvider keeps its roots statically, but each test has its own storage folders. */
     @Before
     public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     @After

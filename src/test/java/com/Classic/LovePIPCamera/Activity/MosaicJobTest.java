@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 
 import com.Classic.LovePIPCamera.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ import unnamed.TextFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MosaicJobTest {
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        FileProviderRoots.forget();
+    }
+
     static final int A_LEFT = 0xFF3080C0, A_RIGHT = 0xFFE0A010, B_LEFT = 0xFF60F040, B_RIGHT = 0xFF102070;
     static Activity_Main3 main;
     static Intent pick;

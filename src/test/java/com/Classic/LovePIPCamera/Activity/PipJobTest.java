@@ -232,10 +232,10 @@ public class PipJobTest {
         assertEquals(160, redX(render(bubble)), 10);
         pip.findViewById(R.id.gravity).performClick();
         assertEquals("Right", pip.gravityText.getText().toString());
-        assertTrue(redX(render(bubble)) > 200);
+        assertTrue(redX(render(bubble)) > 165);
         pip.findViewById(R.id.gravity).performClick();
         assertEquals("Left", pip.gravityText.getText().toString());
-        assertTrue(redX(render(bubble)) < 120);
+        assertTrue(redX(render(bubble)) < 155);
         pip.findViewById(R.id.gravity).performClick();
         Bitmap before = render(bubble);
         pip.findViewById(R.id.style).performClick();

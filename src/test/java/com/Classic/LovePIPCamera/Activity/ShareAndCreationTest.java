@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import com.Classic.LovePIPCamera.R;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import unnamed.SharedPathHolder;
 
@@ -56,12 +53,9 @@ public class ShareAndCreationTest {
                 RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 
-    /** FileProvider caches its roots statically, while each test gets a new external storage folder. */
     @Before
     public void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     @After
