@@ -151,7 +151,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
 				result = simpleBitmap;
 				if (needsProcessing) {
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02f);
 					glassBitmap = renderGlass();
 					boxBitmap = renderBox();
 					pixelBitmap = renderPixel();
@@ -164,7 +164,8 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2,
 							originalBitmap.getHeight() / 2, 0.02f);
 				} else {
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX * originalBitmap.getWidth() / cropBitmap.getWidth(),
+							touchY * originalBitmap.getHeight() / cropBitmap.getHeight(), 0.02f);
 				}
 				result = lineBitmap;
 				if (needsProcessing) {
@@ -182,7 +183,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				result = glassBitmap;
 				if (needsProcessing) {
 					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02f);
 					boxBitmap = renderBox();
 					pixelBitmap = renderPixel();
 					needsProcessing = false;
@@ -192,7 +193,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				result = boxBitmap;
 				if (needsProcessing) {
 					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02f);
 					glassBitmap = renderGlass();
 					pixelBitmap = renderPixel();
 					needsProcessing = false;
@@ -204,7 +205,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				result = pixelBitmap;
 				if (needsProcessing) {
 					simpleBitmap = BlurUtils.blur(Activity_AdjustEffectsCenter3.this, originalBitmap, 60);
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX, touchY, 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02f);
 					glassBitmap = renderGlass();
 					boxBitmap = renderBox();
 					needsProcessing = false;
