@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Blur through BlurUtils with a radius of strength / 10 pixels.
+ * Blur through BlurUtils with a radius of strength pixels.
  */
 public class BoxBlurEffect extends ImageFilter {
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        return BlurUtils.blur(null, bitmap, strength / 10f);
+        return BlurUtils.blur(null, bitmap, strength);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Random;
 
 /**
  * Frosted glass: each pixel is taken from a nearby pixel at a random offset of up to
- * strength / 10 pixels (at least 1) on each axis. The seed is fixed, so renders repeat.
+ * strength pixels (at least 1) on each axis. The seed is fixed, so renders repeat.
  */
 public class GlassEffect extends ImageFilter {
     @Override
@@ -15,7 +15,7 @@ public class GlassEffect extends ImageFilter {
         int height = bitmap.getHeight();
         int[] in = getPixels(bitmap);
         int[] out = new int[in.length];
-        int spread = Math.max(1, strength / 10);
+        int spread = Math.max(1, strength);
         Random random = new Random(1);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
