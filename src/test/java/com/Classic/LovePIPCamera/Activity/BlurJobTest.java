@@ -54,7 +54,8 @@ public class BlurJobTest {
             R.id.imag_blur_box, R.id.imag_blur_pixl};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

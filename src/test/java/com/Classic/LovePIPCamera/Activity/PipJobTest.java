@@ -52,7 +52,8 @@ public class PipJobTest {
     static final int HANDLE = 0xFFE53935;
 
     @Before
-    public void clearStatics() {
+    public void clearStatics() throws Exception {
+        FileProviderRoots.forget();
         Activity_PIPImage3.currentSticker = null;
         Activity_PIPImage3.currentOverlay = null;
     }
