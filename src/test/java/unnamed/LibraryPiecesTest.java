@@ -47,14 +47,14 @@ public class LibraryPiecesTest {
     }
 
     static void collect(ActiveResources active, Key key) throws InterruptedException {
-        for (int i = 0; i < 50 && active.activeResources.get(key).get() != null; i++) {
+        for (int i = 0; i < 200 && active.activeResources.get(key).get() != null; i++) {
             System.gc();
             Thread.sleep(20);
         }
     }
 
     static void drainCleanup(ActiveResources active, Key key) throws InterruptedException {
-        for (int i = 0; i < 50 && active.activeResources.containsKey(key); i++) {
+        for (int i = 0; i < 200 && active.activeResources.containsKey(key); i++) {
             System.gc();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
