@@ -55,10 +55,10 @@ public class EffectRenderContext {
 
     /** A new bitmap: bitmap through every filter of the chain. */
     public Bitmap getFilteredBitmap(Bitmap bitmap) {
-        Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap out = bitmap;
         for (ImageFilter filter : filters) {
             out = filter.apply(out);
         }
-        return out;
+        return out == bitmap ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : out;
     }
 }

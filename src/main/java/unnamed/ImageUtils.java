@@ -50,7 +50,8 @@ public final class ImageUtils {
     private static InputStream open(Context context, Uri uri) throws IOException {
         String scheme = uri.getScheme();
         if (scheme == null || "file".equals(scheme)) {
-            return new FileInputStream(uri.getPath());
+            // A bare path is taken whole, as the mosaic editor reads String.valueOf(uri).
+            return new FileInputStream(scheme == null ? uri.toString() : uri.getPath());
         }
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {

@@ -893,7 +893,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			progressDialog.dismiss();
 			MediaScannerConnection.scanFile(Activity_AdjustEffectsCenter3.this,
 					new String[] { imgfile.toString() }, null,
-					new ScanCompletedListener(Activity_AdjustEffectsCenter3.this));
+					new ScanCompletedListener(this));
 			startActivityForResult(new Intent(Activity_AdjustEffectsCenter3.this,
 							Activity_ShareImage3.class),
 					1);

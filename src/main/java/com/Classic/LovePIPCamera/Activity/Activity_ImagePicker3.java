@@ -115,6 +115,9 @@ public class Activity_ImagePicker3 extends Activity implements View.OnClickListe
         }
         for (File file : files) {
             String name = file.getName().toLowerCase();
+            if (name.startsWith(".")) {
+                continue;
+            }
             if (file.isDirectory()) {
                 addImages(file, images);
             } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {

@@ -1538,7 +1538,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // The dialog is closed before scanning. The file returned by doInBackground is passed
             // even when writing failed, so the share screen may find no image.
             progressDialog.dismiss();
-            MediaScannerConnection.scanFile(Activity_MosaicPhoto3.this, new String[]{file.toString()}, null, new ScanCompletedListener(Activity_MosaicPhoto3.this));
+            MediaScannerConnection.scanFile(Activity_MosaicPhoto3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             startActivityForResult(new Intent(Activity_MosaicPhoto3.this, Activity_ShareImage3.class), 1);
         }
 

@@ -1039,7 +1039,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         @Override
         public void onPostExecute(File file) {
             pd.dismiss();
-            MediaScannerConnection.scanFile(Activity_PIPImage3.this, new String[]{file.toString()}, null, new ScanCompletedListener(Activity_PIPImage3.this));
+            MediaScannerConnection.scanFile(Activity_PIPImage3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             Activity activity = Activity_PIPImage3.this;
             activity.startActivityForResult(new Intent(activity, Activity_ShareImage3.class), 1);
         }

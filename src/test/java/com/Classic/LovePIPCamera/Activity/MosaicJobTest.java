@@ -69,7 +69,7 @@ public class MosaicJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Two photos (a newest) and a text file in storage; home's start opens the picker. */
+    /** Two photos (a newest), a text file and a hidden thumbnail in storage; home's start opens the picker. */
     static Activity_ImagePicker3 picker() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity_MosaicPhoto3.activeSticker = null;
@@ -80,6 +80,7 @@ public class MosaicJobTest {
         a.setLastModified(2000000);
         b.setLastModified(1000000);
         new File(a.getParentFile(), "note.txt").createNewFile();
+        photo(new File(a.getParentFile(), ".thumbnails/t.png"), A_LEFT, A_LEFT);
         main = Robolectric.buildActivity(Activity_Main3.class).setup().get();
         main.findViewById(R.id.start).performClick();
         pick = shadowOf(main).getNextStartedActivityForResult().intent;
