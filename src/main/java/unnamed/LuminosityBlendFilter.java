@@ -22,8 +22,4 @@ public class LuminosityBlendFilter extends TwoInputBlendFilter {
     private static float lum(float r, float g, float b) {
         return 0.3f * r + 0.59f * g + 0.11f * b;
     }
-
-    private static int channel255(float v) {
-        return Math.round(Math.min(1, Math.max(0, v)) * 255);
-    }
 }

@@ -31,9 +31,14 @@ public abstract class TwoInputBlendFilter extends ImageFilter {
         int rgb = 0;
         for (int shift = 16; shift >= 0; shift -= 8) {
             float v = channel(((base >> shift) & 0xff) / 255f, ((blend >> shift) & 0xff) / 255f);
-            rgb |= Math.round(Math.min(1, Math.max(0, v)) * 255) << shift;
+            rgb |= channel255(v) << shift;
         }
         return rgb;
+    }
+
+    /** A channel in 0..1, clamped, as 0..255. */
+    protected static int channel255(float v) {
+        return Math.round(Math.min(1, Math.max(0, v)) * 255);
     }
 
     /** One channel of the blend; separable modes override this. */
