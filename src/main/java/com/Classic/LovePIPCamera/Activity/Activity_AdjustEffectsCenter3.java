@@ -40,6 +40,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Classic.LovePIPCamera.R;
 import com.Classic.LovePIPCamera.Views.View_DrawerCircle;
@@ -101,6 +102,8 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 	public static Boolean isFinishing = false;
 	public static Boolean isExiting = false;
 	public boolean firstRun = true;
+	// A line-blur touch that came while a render ran; it is rendered when that render ends.
+	public boolean touchPending = false;
 	public View[] blurLayouts = new View[5];
 	public TextView[] blurTextViews = new TextView[5];
 	public Boolean finishOnResume = false;
@@ -113,9 +116,13 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 	private class BlurTask extends AsyncTask<String, Void, Bitmap> {
 		public Bitmap result;
 		public ProgressDialog progressDialog;
+		// The touch point as it was when the render started; onTouch keeps moving touchX and touchY.
+		public float centreX, centreY;
 
 		@Override
 		public void onPreExecute() {
+			centreX = touchX;
+			centreY = touchY;
 			// Create a new ProgressDialog
 			progressDialog = new ProgressDialog(Activity_AdjustEffectsCenter3.this,
 					R.style.BlurAlertDialogStyle);
@@ -160,12 +167,12 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			} else if (linename.equals("yes")) {
 				// A zero on either axis is treated as "no touch yet" and falls back to the bitmap
 				// centre, so a real touch on the left or top edge also snaps to the centre.
-				if (touchX == 0f || touchY == 0f) {
+				if (centreX == 0f || centreY == 0f) {
 					lineBitmap = LineBlurRenderer.render(originalBitmap, originalBitmap.getWidth() / 2,
 							originalBitmap.getHeight() / 2, 0.02f);
 				} else {
-					lineBitmap = LineBlurRenderer.render(originalBitmap, touchX * originalBitmap.getWidth() / cropBitmap.getWidth(),
-							touchY * originalBitmap.getHeight() / cropBitmap.getHeight(), 0.02f);
+					lineBitmap = LineBlurRenderer.render(originalBitmap, centreX * originalBitmap.getWidth() / cropBitmap.getWidth(),
+							centreY * originalBitmap.getHeight() / cropBitmap.getHeight(), 0.02f);
 				}
 				result = lineBitmap;
 				if (needsProcessing) {
@@ -269,8 +276,14 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				drawerCircle.show(circleRadius, touchX, touchY, true);
 			}
 			// Setting firstRun back to true allows onTouch to start a new line-blur render once
-			// this one has finished, so at most one BlurTask runs at a time.
+			// this one has finished, so at most one BlurTask runs at a time. A touch that came
+			// during this render is rendered now, at the latest touch point.
 			firstRun = true;
+			if (touchPending) {
+				touchPending = false;
+				firstRun = false;
+				new BlurTask().execute("");
+			}
 		}
 	}
 
@@ -524,6 +537,14 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Request code 5 comes from the done button: once storage is granted, the image is saved.
+		if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			saveImage();
+		}
+	}
+
+	@Override
 	public void onBackPressed() {
 		isFinishing = false;
 		isExiting = false;
@@ -691,12 +712,14 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 			// Under line blur the whole blur is rendered again around the touch point, because the
 			// render itself depends on touchX and touchY. A new task only starts when none is
-			// running, so touches during a render are dropped.
+			// running; a touch during a render is kept for the next one.
 			if (firstRun) {
 				BlurTask task = new BlurTask();
 				task.execute("");
 				firstRun = false;
 
+			} else {
+				touchPending = true;
 			}
 
 		} else if (glassname.equals("yes")) {
@@ -891,6 +914,11 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 		@Override
 		public void onPostExecute(File imgfile) {
 			progressDialog.dismiss();
+			// A null file means the write failed: the user is told, and nothing is scanned or shared.
+			if (imgfile == null) {
+				Toast.makeText(Activity_AdjustEffectsCenter3.this, "Cannot save the image", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			MediaScannerConnection.scanFile(Activity_AdjustEffectsCenter3.this,
 					new String[] { imgfile.toString() }, null,
 					new ScanCompletedListener(this));
@@ -933,8 +961,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			SharedPathHolder.savedImagePath = sddir.getAbsolutePath() + "/"
 					+ getResources().getString(R.string.app_name) + "/"
 					+ fileName;
-			// If writing fails, the error is only printed and outFile is still returned, so the
-			// scan and the share screen still run.
+			// If writing fails, null is returned, so neither the scan nor the share screen runs.
 			try {
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						outFile);
@@ -946,6 +973,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			return outFile;

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.Classic.LovePIPCamera.R;
 import com.facebook.ads.AdSize;
@@ -112,8 +113,8 @@ public class Activity_CropImage3 extends Activity implements View.OnClickListene
         try {
             Uri data = getIntent().getData();
             // The picked image is decoded scaled to the screen size, then resized to a square
-            // whose sides both equal the screen width. If loading throws IOException, the static
-            // image keeps whatever value it held before.
+            // whose sides both equal the screen width. If loading throws IOException, the screen
+            // says so and closes, so no earlier image is shown.
             image = ImageUtils.loadScaledBitmap(this, data, screenWidth,
                     screenHeight);
             image = ImageUtils.resizeBitmap(image, (int) screenWidth,
@@ -121,6 +122,9 @@ public class Activity_CropImage3 extends Activity implements View.OnClickListene
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot open this image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         scaleImageToScreen();
         cropImageView.setImageBitmap(image);

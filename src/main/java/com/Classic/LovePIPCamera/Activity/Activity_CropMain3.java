@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Classic.LovePIPCamera.R;
 import com.facebook.ads.AdSize;
@@ -81,7 +82,7 @@ public class Activity_CropMain3 extends BaseActivity
         try {
             bindViews();
             // decodeFile returns null for a missing or undecodable path. Any resulting exception
-            // or Error, including OutOfMemoryError, is swallowed, and the crop view is left empty.
+            // or Error, including OutOfMemoryError, is reported and the screen closes.
             sourceBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("image-path"));
             sourceBitmap = fitBitmapToScreen(sourceBitmap);
             // A bitmap is only set when the view has none yet.
@@ -90,6 +91,8 @@ public class Activity_CropMain3 extends BaseActivity
             }
 
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Cannot open this image", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -195,7 +198,7 @@ public class Activity_CropMain3 extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        // Any exception or Error from a click, including cropping, is swallowed silently.
+        // Any exception or Error from a click, including cropping, is reported in a toast.
         try {
 
 
@@ -311,6 +314,7 @@ public class Activity_CropMain3 extends BaseActivity
             }
 
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Cannot crop this image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -351,7 +355,8 @@ public class Activity_CropMain3 extends BaseActivity
     }
 
     /**
-     * Clears every icon tint and sets every label to white before one option is highlighted.
+     * Clears every icon tint and sets every label to the idle grey before one option is
+     * highlighted in white.
      */
     public final void resetCropModeHighlights() {
         iconFree.setColorFilter(null);
@@ -364,16 +369,16 @@ public class Activity_CropMain3 extends BaseActivity
         icon9x16.setColorFilter(null);
         icon16x9.setColorFilter(null);
 
-        // Reset text colors to white
-        textFree.setTextColor(getResources().getColor(R.color.white));
-        textOriginal.setTextColor(getResources().getColor(R.color.white));
-        text1x1.setTextColor(getResources().getColor(R.color.white));
-        text3x4.setTextColor(getResources().getColor(R.color.white));
-        text4x3.setTextColor(getResources().getColor(R.color.white));
-        text4x6.setTextColor(getResources().getColor(R.color.white));
-        text6x4.setTextColor(getResources().getColor(R.color.white));
-        text9x16.setTextColor(getResources().getColor(R.color.white));
-        text16x9.setTextColor(getResources().getColor(R.color.white));
+        // Reset text colors to the idle grey
+        textFree.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        textOriginal.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text1x1.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text3x4.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text4x3.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text4x6.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text6x4.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text9x16.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
+        text16x9.setTextColor(getResources().getColor(R.color.crop_ratio_idle));
 
     }
 

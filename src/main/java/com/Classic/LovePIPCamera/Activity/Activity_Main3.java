@@ -51,7 +51,6 @@ import java.util.Map;
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.BaseActivity;
-import unnamed.UriConstants;
 import unnamed.CameraOptionClickListener;
 import unnamed.GalleryOptionClickListener;
 import unnamed.InterstitialAdListener;
@@ -175,19 +174,20 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                     _selectedImageUri0[0] = data.getData();
                     // The picked image is copied into mTempPhotoFile, because the PIP crop screen
                     // reads that file path and not the content Uri.
-                    InputStream inputStream=getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream=new FileOutputStream(mTempPhotoFile);
-                    copyStream(inputStream,fileOutputStream);
-                    fileOutputStream.close();
-                    // Any failure in the copy is swallowed, and then the crop screen does not
-                    // open, but the transition animation below still runs.
-                    inputStream.close();
+                    // Both streams are closed even when the copy fails. A failure is reported, the
+                    // crop screen does not open, but the transition animation below still runs.
+                    try (InputStream inputStream=getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream=new FileOutputStream(mTempPhotoFile))
+                    {
+                        copyStream(inputStream,fileOutputStream);
+                    }
 
                     openCropScreen();
 
 
                 }catch(Exception e)
                 {
+                    Toast.makeText(this, "Cannot open this image", Toast.LENGTH_SHORT).show();
                 }
                 overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
 
@@ -555,9 +555,9 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 }
                 else
                 {
-                    // Without mounted external storage the camera writes to a fixed fallback Uri,
-                    // not to mTempPhotoFile, which the result handlers still read.
-                    selectedUri = UriConstants.fallbackUri;
+                    // Without mounted external storage mTempPhotoFile is in the app's files folder,
+                    // which the same provider serves, so the result handlers read what the camera wrote.
+                    selectedUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
                 }
 
                 // The output Uri is kept in a field so it is still available when the camera
@@ -590,7 +590,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 }
                 else
                 {
-                    selectedUri = UriConstants.fallbackUri;
+                    selectedUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
                 }
 
                 mCapturedImageURI = selectedUri;

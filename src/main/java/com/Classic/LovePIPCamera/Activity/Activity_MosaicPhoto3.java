@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -103,8 +104,8 @@ import unnamed.TwoInputBlendFilter;
 public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
-     * Static, so the sticker in edit outlives this activity instance; onCreate reads it to decide
-     * whether the text footer starts shown.
+     * Static, so the listener classes reach the sticker in edit; onDestroy clears it and
+     * activeText. onCreate reads it to decide whether the text footer starts shown.
      */
     public static BubbleTextView activeSticker;
     /**
@@ -674,8 +675,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         footer.setVisibility(View.GONE);
         stickerLayout = findViewById(R.id.sticklay);
 
-        // A sticker left in edit from an earlier screen keeps the footer visible; otherwise all
-        // text tool panels start hidden.
+        // A sticker still in edit keeps the footer visible; onDestroy clears it, so a new screen
+        // starts with all text tool panels hidden.
         if (activeSticker != null) {
             if (activeSticker.setInEdit(true)) {
                 footer.setVisibility(View.VISIBLE);
@@ -910,7 +911,17 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
+        activeSticker = null;
+        activeText = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 5 comes from the done button: once storage is granted, the image is saved.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+            saveImage();
+        }
     }
 
     @Override
@@ -992,7 +1003,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     }
 
     /**
-     * Order here is grid order in the sticker dialog; some drawables appear more than once.
+     * Order here is grid order in the sticker dialog; each drawable appears once.
      */
     public final void fillStickerIds() {
         stickerIds.add(R.drawable.s1);
@@ -1025,9 +1036,6 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         stickerIds.add(R.drawable.s26);
         stickerIds.add(R.drawable.s27);
         stickerIds.add(R.drawable.s28);
-        stickerIds.add(R.drawable.s29);
-        stickerIds.add(R.drawable.s30);
-        stickerIds.add(R.drawable.s31);
         stickerIds.add(R.drawable.s31);
         stickerIds.add(R.drawable.s32);
         stickerIds.add(R.drawable.s33);
@@ -1535,9 +1543,13 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
 
         @Override
         public void onPostExecute(File file) {
-            // The dialog is closed before scanning. The file returned by doInBackground is passed
-            // even when writing failed, so the share screen may find no image.
+            // The dialog is closed before scanning. A null file means the write failed: the user
+            // is told, and nothing is scanned or shared.
             progressDialog.dismiss();
+            if (file == null) {
+                Toast.makeText(Activity_MosaicPhoto3.this, "Cannot save the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(Activity_MosaicPhoto3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             startActivityForResult(new Intent(Activity_MosaicPhoto3.this, Activity_ShareImage3.class), 1);
         }
@@ -1576,6 +1588,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return imageFile;
         }

@@ -34,6 +34,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -89,8 +90,9 @@ import unnamed.TextSizeSeekListener;
 
 public class Activity_PIPImage3 extends Activity implements View.OnClickListener {
     /**
-     * Static, so the selected bubble and overlay outlive a single instance of this activity.
-     * setCurrentSticker and setCurrentOverlay keep at most one of them in edit mode.
+     * Static, so the listener classes reach the selected bubble and overlay; onDestroy clears
+     * both, so they do not outlive this activity. setCurrentSticker and setCurrentOverlay keep at
+     * most one of them in edit mode.
      */
     public static BubbleTextView currentSticker;
     public static StickerImageView currentOverlay;
@@ -442,8 +444,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         textFragment.setListener(new TextFragmentListener(this));
         textFooter.setVisibility(8);
         stickerLayout = (LinearLayout) findViewById(com.Classic.LovePIPCamera.R.id.sticklay);
-        // currentSticker is static, so it can still hold a bubble from an earlier instance of this
-        // activity. The footer follows the boolean returned by setInEdit(true).
+        // currentSticker is static and cleared when an earlier instance is destroyed. When it
+        // holds a bubble, the footer follows the boolean returned by setInEdit(true).
         BubbleTextView sticker = currentSticker;
         if (sticker != null) {
             if (sticker.setInEdit(true)) {
@@ -499,7 +501,17 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         if (adView != null) {
             adView.destroy();
         }
+        currentSticker = null;
+        currentOverlay = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 5 comes from the save button: once storage is granted, the image is saved.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+            saveImage();
+        }
     }
 
     public static int setBgResource(Activity_PIPImage3 image, int resource) {
@@ -797,12 +809,9 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s26));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s27));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s28));
-        stickerList.add(sticker29);
-        stickerList.add(sticker30);
         ArrayList<Integer> list2 = stickerList;
         Integer sticker31 = com.Classic.LovePIPCamera.R.drawable.s31;
         list2.add(sticker31);
-        stickerList.add(sticker31);
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s32));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s33));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s34));
@@ -1039,6 +1048,11 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         @Override
         public void onPostExecute(File file) {
             pd.dismiss();
+            // A null file means the write failed: the user is told, and nothing is scanned or shared.
+            if (file == null) {
+                Toast.makeText(Activity_PIPImage3.this, "Cannot save the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(Activity_PIPImage3.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             Activity activity = Activity_PIPImage3.this;
             activity.startActivityForResult(new Intent(activity, Activity_ShareImage3.class), 1);
@@ -1079,6 +1093,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 stream.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return null;
             }
             return outFile;
         }

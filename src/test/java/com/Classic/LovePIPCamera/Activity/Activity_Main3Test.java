@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 
 import com.Classic.LovePIPCamera.R;
 import com.Classic.LovePIPCamera.YourApplication;
@@ -226,7 +227,7 @@ public class Activity_Main3Test {
     }
 
     @Test
-    public void cancelledPickOrCaptureOpensNothingAndUnmountedStorageGivesTheFallbackUri() {
+    public void cancelledPickOrCaptureOpensNothingAndUnmountedStorageStillCapturesToTheTempFile() {
         Activity_Main3 main = start(ALL);
         for (int button : new int[]{R.id.pip, R.id.blur}) {
             for (int source : new int[]{R.id.img_camera, R.id.img_gallery}) {
@@ -239,7 +240,7 @@ public class Activity_Main3Test {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         main.findViewById(R.id.blur).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_camera).performClick();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        assertEquals(FileProvider.getUriForFile(main, main.getPackageName() + ".my.package.name.provider", main.mTempPhotoFile),
                 shadowOf(main).getNextStartedActivity().getParcelableExtra("output"));
     }
 

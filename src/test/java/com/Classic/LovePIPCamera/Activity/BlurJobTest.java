@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,6 +213,8 @@ public class BlurJobTest {
     public void touchMovesTheCircleAndBarsSetRadiusAndTransparency() throws Exception {
         Activity_AdjustEffectsCenter3 blur = cropAndBlur(cropIntent());
         Bitmap before = blur.lineBitmap;
+        // A press starts a render; the lift comes while it runs and is rendered after it.
+        blur.overlayImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         touch(blur, 75, 112);
         assertNotSame(before, blur.lineBitmap);
         Bitmap original = blur.originalBitmap;
@@ -237,6 +240,22 @@ public class BlurJobTest {
 
         blur.seekBarOverlay.setProgress(50);
         assertEquals(51, blur.overlayImage.getImageAlpha());
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheCropScreenAndAFailedSaveSharesNothing() throws Exception {
+        Activity_CropImage3 cropper = Robolectric.buildActivity(Activity_CropImage3.class,
+                new Intent().setData(Uri.parse("file:///nowhere.png"))).setup().get();
+        assertTrue(cropper.isFinishing());
+        assertEquals("Cannot open this image", ShadowToast.getTextOfLatestToast());
+
+        Activity_AdjustEffectsCenter3 blur = cropAndBlur(cropIntent());
+        shadowOf(blur.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), blur.getString(R.string.app_name)).createNewFile());
+        blur.findViewById(R.id.done).performClick();
+        idle(0);
+        assertNull(shadowOf(blur).getNextStartedActivity());
+        assertEquals("Cannot save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,7 @@ public class MosaicJobTest {
 
     static final int A_LEFT = 0xFF3080C0, A_RIGHT = 0xFFE0A010, B_LEFT = 0xFF60F040, B_RIGHT = 0xFF102070;
     static Activity_Main3 main;
+    static ActivityController<Activity_MosaicPhoto3> screen;
     static Intent pick;
     static File a, b;
 
@@ -99,9 +101,9 @@ public class MosaicJobTest {
         picker.findViewById(R.id.btn_done).performClick();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity_MosaicPhoto3 mosaic = Robolectric.buildActivity(Activity_MosaicPhoto3.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Activity_MosaicPhoto3.class, intent).setup();
         idle();
-        return mosaic;
+        return screen.get();
     }
 
     public static Bitmap shown(ImageView view) {
@@ -122,6 +124,13 @@ public class MosaicJobTest {
         assertNull(shadowOf(mosaic).getNextStartedActivity().getComponent());
         assertNull(shadowOf(mosaic).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), mosaic.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        mosaic.findViewById(R.id.btn_done).performClick();
+        idle();
+        assertNull(shadowOf(mosaic).getNextStartedActivity());
+        assertEquals("Cannot save the image", ShadowToast.getTextOfLatestToast());
+        folder.delete();
         mosaic.findViewById(R.id.btn_done).performClick();
         idle();
         assertEquals(Activity_ShareImage3.class.getName(), shadowOf(mosaic).getNextStartedActivity().getComponent().getClassName());
@@ -275,5 +284,9 @@ public class MosaicJobTest {
         idle();
         assertRedraws(sticker, () -> touch(area, area.getWidth() - 5, area.getHeight() - 5));
         assertEquals(View.GONE, mosaic.footer.getVisibility());
+        mosaic.findViewById(R.id.rel_Text).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList), 0);
+        screen.destroy();
+        assertEquals(View.GONE, Robolectric.buildActivity(Activity_MosaicPhoto3.class, screen.getIntent()).setup().get().footer.getVisibility());
     }
 }

@@ -36,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -296,6 +299,25 @@ public class PipJobTest {
         pip.findViewById(R.id.btn_save).performClick();
         assertNotNull(waitStarted(pip));
         assertEquals(0, count(BitmapFactory.decodeFile(unnamed.SharedPathHolder.savedImagePath), HANDLE));
+    }
+
+    @Test
+    public void closedEditorLetsGoOfItsBubbleAndAFailedSaveSharesNothing() throws Exception {
+        Activity_CropMain3.croppedBitmap = stripes(240, 240);
+        ActivityController<Activity_PIPImage3> closed = Robolectric.buildActivity(Activity_PIPImage3.class).setup().visible();
+        idle();
+        addBubble(closed.get());
+        closed.destroy();
+        Activity_PIPImage3 pip = openPip();
+        assertEquals(View.GONE, pip.textFooter.getVisibility());
+
+        shadowOf(pip.getApplication()).grantPermissions(WRITE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), pip.getString(R.string.app_name)).createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pip.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertNull(shadowOf(pip).getNextStartedActivity());
+        assertEquals("Cannot save the image", ShadowToast.getTextOfLatestToast());
     }
 
     static File photo(int w, int h) throws Exception {
