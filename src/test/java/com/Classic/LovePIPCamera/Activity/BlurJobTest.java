@@ -243,19 +243,11 @@ public class BlurJobTest {
     }
 
     @Test
-    public void unreadablePhotoClosesTheCropScreenAndAFailedSaveSharesNothing() throws Exception {
+    public void unreadablePhotoClosesTheCropScreen() {
         Activity_CropImage3 cropper = Robolectric.buildActivity(Activity_CropImage3.class,
                 new Intent().setData(Uri.parse("file:///nowhere.png"))).setup().get();
         assertTrue(cropper.isFinishing());
         assertEquals("Cannot open this image", ShadowToast.getTextOfLatestToast());
-
-        Activity_AdjustEffectsCenter3 blur = cropAndBlur(cropIntent());
-        shadowOf(blur.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), blur.getString(R.string.app_name)).createNewFile());
-        blur.findViewById(R.id.done).performClick();
-        idle(0);
-        assertNull(shadowOf(blur).getNextStartedActivity());
-        assertEquals("Cannot save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

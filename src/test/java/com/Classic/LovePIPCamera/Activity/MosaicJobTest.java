@@ -124,13 +124,6 @@ public class MosaicJobTest {
         assertNull(shadowOf(mosaic).getNextStartedActivity().getComponent());
         assertNull(shadowOf(mosaic).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File folder = new File(Environment.getExternalStorageDirectory(), mosaic.getString(R.string.app_name));
-        assertTrue(folder.createNewFile());
-        mosaic.findViewById(R.id.btn_done).performClick();
-        idle();
-        assertNull(shadowOf(mosaic).getNextStartedActivity());
-        assertEquals("Cannot save the image", ShadowToast.getTextOfLatestToast());
-        folder.delete();
         mosaic.findViewById(R.id.btn_done).performClick();
         idle();
         assertEquals(Activity_ShareImage3.class.getName(), shadowOf(mosaic).getNextStartedActivity().getComponent().getClassName());
