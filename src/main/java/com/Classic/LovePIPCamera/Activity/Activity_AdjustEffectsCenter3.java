@@ -101,7 +101,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 	public int circleRadius = 250;
 	public static Boolean isFinishing = false;
 	public static Boolean isExiting = false;
-	public boolean firstRun = true;
+	public boolean canStartRender = true;
 	// A line-blur touch that came while a render ran; it is rendered when that render ends.
 	public boolean touchPending = false;
 	public View[] blurLayouts = new View[5];
@@ -275,13 +275,13 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 				drawerCircle.setVisibility(View.VISIBLE);
 				drawerCircle.show(circleRadius, touchX, touchY, true);
 			}
-			// Setting firstRun back to true allows onTouch to start a new line-blur render once
-			// this one has finished, so at most one BlurTask runs at a time. A touch that came
+			// Setting canStartRender back to true allows onTouch to start a new line-blur render
+			// once this one has finished, so at most one BlurTask runs at a time. A touch that came
 			// during this render is rendered now, at the latest touch point.
-			firstRun = true;
+			canStartRender = true;
 			if (touchPending) {
 				touchPending = false;
-				firstRun = false;
+				canStartRender = false;
 				new BlurTask().execute("");
 			}
 		}
@@ -299,7 +299,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 		if(isNetworkAvailable()){
 
-			loadActivityadd();
+			loadBannerAd();
 			bannerContainer.setVisibility(View.VISIBLE);
 
 		}
@@ -418,12 +418,11 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 		}
 
-		// firstRun is always true at this point, so one render with action "1" always starts when
-		// the screen is created.
-		if (firstRun) {
-			BlurTask task = new BlurTask();
-			task.execute("1");
-			firstRun = false;
+		// canStartRender is always true at this point, so one render with action "1" always
+		// starts when the screen is created.
+		if (canStartRender) {
+			new BlurTask().execute("1");
+			canStartRender = false;
 
 		}
 
@@ -432,7 +431,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 	}
 
 
-	public final void loadActivityadd() {
+	public final void loadBannerAd() {
 		adView = new com.facebook.ads.AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
@@ -713,10 +712,9 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			// Under line blur the whole blur is rendered again around the touch point, because the
 			// render itself depends on touchX and touchY. A new task only starts when none is
 			// running; a touch during a render is kept for the next one.
-			if (firstRun) {
-				BlurTask task = new BlurTask();
-				task.execute("");
-				firstRun = false;
+			if (canStartRender) {
+				new BlurTask().execute("");
+				canStartRender = false;
 
 			} else {
 				touchPending = true;
@@ -733,9 +731,6 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 		}
 
 		touched = true;
-
-		if (touched) {
-		}
 
 		// The outline is only shown again when the finger lifts, so it does not flash during a
 		// drag.
@@ -763,7 +758,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 	@SuppressLint("WrongConstant")
 	@Override
-	public void onProgressChanged(SeekBar seek, int value, boolean bool) {
+	public void onProgressChanged(SeekBar seek, int value, boolean fromUser) {
 
 		switch (seek.getId()) {
 		case R.id.seekbar:
@@ -824,8 +819,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 		imageContainer.setDrawingCacheEnabled(true);
 		imageContainer.buildDrawingCache();
 		Bitmap bm = Bitmap.createBitmap(imageContainer.getDrawingCache());
-		SaveImageTask task = new SaveImageTask(bm);
-		task.execute();
+		new SaveImageTask(bm).execute();
 		imageContainer.setDrawingCacheEnabled(false);
 
 	}
@@ -886,18 +880,18 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 
 		// A zero-size source would make the ratios NaN, and the int casts would then give a width
 		// or height of 0, which createBitmap rejects.
-		Bitmap rbmp = Bitmap.createBitmap((int) newWidth, (int) newHeight,
+		Bitmap resizedBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight,
 				Bitmap.Config.ARGB_8888);
-		float scaleX = newWidth / (float) bm.getWidth();
-		float scaleY = newHeight / (float) bm.getHeight();
+		float scaleX = newWidth / bm.getWidth();
+		float scaleY = newHeight / bm.getHeight();
 
 		Matrix scaleMatrix = new Matrix();
 		scaleMatrix.setScale(scaleX, scaleY, 0, 0);
-		Canvas canvas = new Canvas(rbmp);
+		Canvas canvas = new Canvas(resizedBitmap);
 		canvas.setMatrix(scaleMatrix);
 		canvas.drawBitmap(bm, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
-		cropBitmap = rbmp;
+		cropBitmap = resizedBitmap;
 		return cropBitmap;
 	}
 
@@ -939,8 +933,6 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 		@Override
 		public File doInBackground(File... param) {
 
-			Bitmap myCropedImage = bitmap;
-
 			File sddir = Environment.getExternalStorageDirectory();
 			File dir = new File(sddir.getAbsolutePath() + "/"
 					+ getResources().getString(R.string.app_name));
@@ -951,11 +943,6 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 					.format(new Date()) + ".png";
 			File outFile = new File(dir, fileName);
 
-			outFile.renameTo(outFile);
-			String picturePath = "file://" + sddir.getAbsolutePath() + "/"
-					+ getResources().getString(R.string.app_name) + "/"
-					+ fileName;
-
 			// The saved file's path is stored in SharedPathHolder so the share screen opened in
 			// onPostExecute can find it.
 			SharedPathHolder.savedImagePath = sddir.getAbsolutePath() + "/"
@@ -965,7 +952,7 @@ public class Activity_AdjustEffectsCenter3 extends Activity implements OnClickLi
 			try {
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						outFile);
-				myCropedImage.compress(Bitmap.CompressFormat.PNG, 100,
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 						fileOutputStream);
 
 				fileOutputStream.flush();

@@ -301,14 +301,11 @@ public class Activity_CropMain3 extends BaseActivity
                     break;
 
                 case R.id.buttonRotateLeft:
-                    // The rotation constants are static enum members. Reaching them through a
-                    // null-typed expression never dereferences it, so no NullPointerException
-                    // occurs.
-                    cropImageView.rotateImage(((CropImageView.RotateDegrees) null).ROTATE_M90D);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
 
                 case R.id.buttonRotateRight:
-                    cropImageView.rotateImage(((CropImageView.RotateDegrees) null).ROTATE_90D);
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     break;
 
             }

@@ -92,7 +92,6 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS =1 ;
 
     public File photoFile = null;
-    private static final int RESULT_OK = -1;
     private final static int CROP_MAIN_EDITOR_ACTIVITY_REQUEST_CODE = 9;
 
     public static InterstitialAd getInterstitialAd(Activity_Main3 main)
@@ -141,8 +140,8 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
         if (resultCode == RESULT_OK)
         {
             // Single-element holders so the delayed tasks can see the values
-            Uri[] _selectedImageUri0 = new Uri[1];
-            Intent[] _cropIntent0 = new Intent[1];
+            Uri[] selectedImageUri = new Uri[1];
+            Intent[] cropIntent = new Intent[1];
 
             //image picker square
             if (requestCode == REQUEST_MEDIA_PICKER_SQUARE)
@@ -151,19 +150,19 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 // next screen starts after a 3000 ms delay; otherwise it starts at once.
                 if(!interstitialAd.isAdLoaded())
                 {
-                    _selectedImageUri0[0] = data.getData();
+                    selectedImageUri[0] = data.getData();
 
-                    _cropIntent0[0] = new Intent(this, Activity_CropImage3.class);
-                    _cropIntent0[0].setData(_selectedImageUri0[0]);
+                    cropIntent[0] = new Intent(this, Activity_CropImage3.class);
+                    cropIntent[0].setData(selectedImageUri[0]);
 
-                    startActivity(_cropIntent0[0]);
+                    startActivity(cropIntent[0]);
                     overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
                 }
                 else
                 {
                     showAdLoadingDialog();
 
-                    new Handler().postDelayed(new CropImageDelayedStart(this, _selectedImageUri0, data, _cropIntent0), 3000);
+                    new Handler().postDelayed(new CropImageDelayedStart(this, selectedImageUri, data, cropIntent), 3000);
                 }
             }
             //image picker pip
@@ -171,7 +170,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
             {
                 try
                 {
-                    _selectedImageUri0[0] = data.getData();
+                    selectedImageUri[0] = data.getData();
                     // The picked image is copied into mTempPhotoFile, because the PIP crop screen
                     // reads that file path and not the content Uri.
                     // Both streams are closed even when the copy fails. A failure is reported, the
@@ -199,18 +198,18 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 {
                     // The camera wrote to mTempPhotoFile via the output Uri, so the crop screen
                     // gets a file Uri for that same file.
-                    _selectedImageUri0[0] = Uri.fromFile(mTempPhotoFile);
+                    selectedImageUri[0] = Uri.fromFile(mTempPhotoFile);
 
-                    _cropIntent0[0] = new Intent(this, Activity_CropImage3.class);
-                    _cropIntent0[0].setData(_selectedImageUri0[0]);
+                    cropIntent[0] = new Intent(this, Activity_CropImage3.class);
+                    cropIntent[0].setData(selectedImageUri[0]);
 
-                    startActivity(_cropIntent0[0]);
+                    startActivity(cropIntent[0]);
                     overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
                 }
                 else
                 {
                     showAdLoadingDialog();
-                    new Handler().postDelayed(new CapturedImageCropDelayedStart(this, _selectedImageUri0, _cropIntent0), 3000);
+                    new Handler().postDelayed(new CapturedImageCropDelayedStart(this, selectedImageUri, cropIntent), 3000);
                 }
             }
             //image camera pip
@@ -407,18 +406,18 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
      * opens from the permission callback.
      */
     public final boolean requestMissingPermissions() {
-        int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int p2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int p4 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
-        if (p4 != PackageManager.PERMISSION_GRANTED) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
         }
 
-        if (p1 != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (p2 != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!permissions.isEmpty()) {
@@ -434,9 +433,9 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
      */
     public final boolean hasStoragePermissions()
     {
-        int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int p4 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        return p1 == PackageManager.PERMISSION_GRANTED && p4 == PackageManager.PERMISSION_GRANTED;
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        return readStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED;
     }
     public void onClick(View v)
     {
@@ -547,7 +546,6 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 Uri selectedUri;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 {
-                    Uri.fromFile(mTempPhotoFile);
                     // The content Uri comes from a FileProvider with the package name plus a fixed
                     // suffix, which must match the provider authority declared for the app.
                     photoURI= FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
@@ -584,7 +582,6 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
                 Uri selectedUri;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 {
-                    Uri.fromFile(mTempPhotoFile);
                     photoURI= FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", mTempPhotoFile);
                     selectedUri = photoURI;
                 }
@@ -635,9 +632,9 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
     {
         if(!interstitialAd.isAdLoaded())
         {
-            Intent intent2 = new Intent(Activity_Main3.this, Activity_CropMain3.class);
-            intent2.putExtra("image-path", mTempPhotoFile.getAbsolutePath());
-            startActivityForResult(intent2, CROP_MAIN_EDITOR_ACTIVITY_REQUEST_CODE);
+            Intent intent = new Intent(Activity_Main3.this, Activity_CropMain3.class);
+            intent.putExtra("image-path", mTempPhotoFile.getAbsolutePath());
+            startActivityForResult(intent, CROP_MAIN_EDITOR_ACTIVITY_REQUEST_CODE);
         }
         else
         {
@@ -651,11 +648,11 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
      * The options are set statically on the picker class before it starts, since they are not
      * passed through the intent.
      */
-    public final void openImagePicker(final ImagePickerOptions pImagePickerOptions)
+    public final void openImagePicker(final ImagePickerOptions options)
     {
         if(!interstitialAd.isAdLoaded())
         {
-            Activity_ImagePicker3.setImagePickerOptions(pImagePickerOptions);
+            Activity_ImagePicker3.setImagePickerOptions(options);
 
             Intent intent = new Intent(this, Activity_ImagePicker3.class);
             // The shared static list of selected images is sent along, so earlier picks show as
@@ -668,7 +665,7 @@ public class Activity_Main3 extends BaseActivity implements View.OnClickListener
         else
         {
             showAdLoadingDialog();
-            new Handler().postDelayed(new ImagePickerDelayedStart(this, pImagePickerOptions), 3000);
+            new Handler().postDelayed(new ImagePickerDelayedStart(this, options), 3000);
 
         }
     }
