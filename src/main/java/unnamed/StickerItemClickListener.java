@@ -34,7 +34,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         int resId = (Integer) parent.getItemAtPosition(position);
         if (image != null) {
             image.bubbleBitmap = BitmapFactory.decodeResource(image.getResources(), resId);
-            Activity_PIPImage3.accessAddBubble(image);
+            Activity_PIPImage3.addBubble(image);
         } else {
             photo.defaultStickerBitmap = BitmapFactory.decodeResource(photo.getResources(), resId);
             Activity_MosaicPhoto3.addSticker(photo);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,6 +24,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -228,7 +230,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         return image.stickerList;
     }
 
-    public static void accessAddBubble(Activity_PIPImage3 image) {
+    public static void addBubble(Activity_PIPImage3 image) {
         image.addBubble();
     }
 
@@ -280,48 +282,46 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 onBackPressed();
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_bg:
-                // Raw visibility values: 0 is VISIBLE and 8 is GONE, hence the WrongConstant
-                // suppression.
-                stickerLayout.setVisibility(8);
-                textFooter.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
+                textFooter.setVisibility(View.GONE);
                 selectTab(2);
-                pipCard.setVisibility(8);
-                effectCard.setVisibility(8);
-                bgPanel.setVisibility(0);
+                pipCard.setVisibility(View.GONE);
+                effectCard.setVisibility(View.GONE);
+                bgPanel.setVisibility(View.VISIBLE);
                 bgPanel.startAnimation(rightInAnimation);
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_effect:
-                stickerLayout.setVisibility(8);
-                textFooter.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
+                textFooter.setVisibility(View.GONE);
                 selectTab(1);
-                pipCard.setVisibility(8);
-                effectCard.setVisibility(0);
-                bgPanel.setVisibility(8);
+                pipCard.setVisibility(View.GONE);
+                effectCard.setVisibility(View.VISIBLE);
+                bgPanel.setVisibility(View.GONE);
                 effectCard.startAnimation(rightInAnimation);
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_pip:
-                stickerLayout.setVisibility(8);
-                textFooter.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
+                textFooter.setVisibility(View.GONE);
                 selectTab(0);
-                pipCard.setVisibility(8);
-                effectCard.setVisibility(8);
-                bgPanel.setVisibility(8);
+                pipCard.setVisibility(View.GONE);
+                effectCard.setVisibility(View.GONE);
+                bgPanel.setVisibility(View.GONE);
                 // The animation starts while the card is still GONE and it is then made visible,
                 // so it plays on the first frame shown.
                 pipCard.startAnimation(rightInAnimation);
-                pipCard.setVisibility(0);
+                pipCard.setVisibility(View.VISIBLE);
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_save:
-                hintImage.setVisibility(8);
-                pipCard.setVisibility(8);
-                stickerLayout.setVisibility(8);
-                textFooter.setVisibility(8);
+                hintImage.setVisibility(View.GONE);
+                pipCard.setVisibility(View.GONE);
+                stickerLayout.setVisibility(View.GONE);
+                textFooter.setVisibility(View.GONE);
                 // Runtime permissions exist only from API 23. Below that the manifest grant is
                 // enough, so it saves directly. Request code 5 identifies the permission result.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         saveImage();
-                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
                     }
                 } else {
@@ -329,39 +329,38 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 }
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_smiley:
-                toolLayout.setVisibility(8);
-                toolList.setVisibility(8);
-                stickerLayout.setVisibility(0);
-                textFooter.setVisibility(8);
-                effectCard.setVisibility(8);
-                bgPanel.setVisibility(8);
-                pipCard.setVisibility(8);
+                toolLayout.setVisibility(View.GONE);
+                toolList.setVisibility(View.GONE);
+                stickerLayout.setVisibility(View.VISIBLE);
+                textFooter.setVisibility(View.GONE);
+                effectCard.setVisibility(View.GONE);
+                bgPanel.setVisibility(View.GONE);
+                pipCard.setVisibility(View.GONE);
                 return;
             case com.Classic.LovePIPCamera.R.id.btn_text:
                 {
-                    toolLayout.setVisibility(8);
-                    toolList.setVisibility(8);
-                    stickerLayout.setVisibility(8);
-                    pipCard.setVisibility(8);
-                    effectCard.setVisibility(8);
-                    bgPanel.setVisibility(8);
-                    View[] views = tabViews;
-                    for (View tab : views) {
-                        tab.setBackgroundColor(0);
+                    toolLayout.setVisibility(View.GONE);
+                    toolList.setVisibility(View.GONE);
+                    stickerLayout.setVisibility(View.GONE);
+                    pipCard.setVisibility(View.GONE);
+                    effectCard.setVisibility(View.GONE);
+                    bgPanel.setVisibility(View.GONE);
+                    for (View tab : tabViews) {
+                        tab.setBackgroundColor(Color.TRANSPARENT);
                     }
                     showStickerDialog();
                     return;
                 }
             case com.Classic.LovePIPCamera.R.id.color:
-                colorLayout.setVisibility(0);
-                fontLayout.setVisibility(8);
-                sizeLayout.setVisibility(8);
+                colorLayout.setVisibility(View.VISIBLE);
+                fontLayout.setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
                 break;
             case com.Classic.LovePIPCamera.R.id.gravity:
                 {
-                    colorLayout.setVisibility(8);
-                    fontLayout.setVisibility(8);
-                    sizeLayout.setVisibility(8);
+                    colorLayout.setVisibility(View.GONE);
+                    fontLayout.setVisibility(View.GONE);
+                    sizeLayout.setVisibility(View.GONE);
                     // Cycles the text alignment: center -> left -> right -> center
                     int gravity = gravityState;
                     if (gravity == 0) {
@@ -389,14 +388,14 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                     break;
                 }
             case com.Classic.LovePIPCamera.R.id.size:
-                sizeLayout.setVisibility(0);
-                colorLayout.setVisibility(8);
-                fontLayout.setVisibility(8);
+                sizeLayout.setVisibility(View.VISIBLE);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
                 break;
             case com.Classic.LovePIPCamera.R.id.style:
-                colorLayout.setVisibility(8);
-                fontLayout.setVisibility(0);
-                sizeLayout.setVisibility(8);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.VISIBLE);
+                sizeLayout.setVisibility(View.GONE);
                 break;
             default:
                 return;
@@ -411,9 +410,9 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         // The banner is requested only when a network is up. Otherwise its container is hidden.
         if (isNetworkAvailable()) {
             loadBannerAd();
-            bannerLayout.setVisibility(0);
+            bannerLayout.setVisibility(View.VISIBLE);
         } else {
-            bannerLayout.setVisibility(8);
+            bannerLayout.setVisibility(View.GONE);
         }
         // Must be read before initViews and initImages. initImages dereferences mBitmap with no
         // null check.
@@ -442,22 +441,22 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         gravityText = (TextView) findViewById(com.Classic.LovePIPCamera.R.id.txtgrevity);
         textFragment = new TextFragment(this);
         textFragment.setListener(new TextFragmentListener(this));
-        textFooter.setVisibility(8);
+        textFooter.setVisibility(View.GONE);
         stickerLayout = (LinearLayout) findViewById(com.Classic.LovePIPCamera.R.id.sticklay);
         // currentSticker is static and cleared when an earlier instance is destroyed. When it
         // holds a bubble, the footer follows the boolean returned by setInEdit(true).
         BubbleTextView sticker = currentSticker;
         if (sticker != null) {
             if (sticker.setInEdit(true)) {
-                textFooter.setVisibility(0);
+                textFooter.setVisibility(View.VISIBLE);
             } else {
-                textFooter.setVisibility(8);
-                colorLayout.setVisibility(8);
-                fontLayout.setVisibility(8);
-                sizeLayout.setVisibility(8);
+                textFooter.setVisibility(View.GONE);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
             }
         } else {
-            textFooter.setVisibility(8);
+            textFooter.setVisibility(View.GONE);
         }
         loadEmojis();
         loadBooms();
@@ -471,13 +470,11 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         emojiButton2.setOnClickListener(new EmojiButtonListener2(this));
         emojiButton3.setOnClickListener(new EmojiButtonListener3(this));
         emojiButton4.setOnClickListener(new EmojiButtonListener4(this));
-        getColors();
         loadStickers();
         initTextSizeSeekBar();
         initFontList();
         initColorList();
         mainFrame.setOnTouchListener(new MainFrameTouchListener(this));
-        Typeface.createFromAsset(getAssets(), "tffont27.ttf");
         // tabViews must be filled before selectTab(0) runs below. highlightTab calls getId on
         // every entry, and a null slot throws.
         tabViews[0] = findViewById(com.Classic.LovePIPCamera.R.id.lay_pip);
@@ -509,7 +506,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 5 comes from the save button: once storage is granted, the image is saved.
-        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveImage();
         }
     }
@@ -529,7 +526,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
      * fills mainFrame, is tracked in addedViews and becomes the only item in edit mode.
      */
     public final void addBubble() {
-        BubbleTextView bubble = new BubbleTextView(this, -1, 0L);
+        BubbleTextView bubble = new BubbleTextView(this, Color.WHITE, 0L);
         Bitmap bitmap = bubbleBitmap;
         if (bitmap == null) {
             bubble.setImageResource(com.Classic.LovePIPCamera.R.drawable.bubble_7_rb);
@@ -537,7 +534,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             bubble.setBitmap(bitmap);
         }
         bubble.setOperationListener(new BubbleOperationListener(this, bubble));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         mainFrame.addView(bubble, params);
         addedViews.add(bubble);
         setCurrentSticker(bubble);
@@ -558,8 +556,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
 
     public void initBlurSeekBar() {
         blurSeekBar = (SeekBar) findViewById(com.Classic.LovePIPCamera.R.id.seekbar);
-        // -16777216 is opaque black (0xFF000000), multiplied onto the thumb drawable.
-        blurSeekBar.getThumb().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        // Opaque black, multiplied onto the thumb drawable.
+        blurSeekBar.getThumb().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBarListener());
     }
 
@@ -583,8 +581,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         toolList = (RecyclerView) findViewById(com.Classic.LovePIPCamera.R.id.res_vault);
         toolList.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         toolList.setLayoutManager(manager);
         frameRadio = (RadioButton) findViewById(com.Classic.LovePIPCamera.R.id.radio_frame);
         imageRadio = (RadioButton) findViewById(com.Classic.LovePIPCamera.R.id.radio_image);
@@ -597,12 +594,13 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         foregroundRadio.performClick();
         RadioGroup group = (RadioGroup) findViewById(com.Classic.LovePIPCamera.R.id.radioGroup1);
         imageRadio.setChecked(true);
-        hintImage.setVisibility(0);
+        hintImage.setVisibility(View.VISIBLE);
         if (imageRadio.isChecked()) {
-            hintImage.setVisibility(0);
+            hintImage.setVisibility(View.VISIBLE);
             // In image mode the hint fills the frame with the current bgResource, and only the
             // main image responds to drag and pinch.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 0);
             hintImage.setLayoutParams(params);
             hintImage.setBackgroundResource(bgResource);
@@ -625,7 +623,6 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
     public final void initImages() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightPixels = metrics.heightPixels;
         int widthPixels = metrics.widthPixels;
         Log.e("hellol", String.valueOf(this.mBitmap));
         // mBitmap comes from Activity_CropMain3.croppedBitmap. If it is null, source.copy throws
@@ -786,12 +783,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s9));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s10));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s11));
-        ArrayList<Integer> list = stickerList;
-        Integer sticker29 = com.Classic.LovePIPCamera.R.drawable.s29;
-        list.add(sticker29);
-        ArrayList<Integer> list1 = stickerList;
-        Integer sticker30 = com.Classic.LovePIPCamera.R.drawable.s30;
-        list1.add(sticker30);
+        stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s29));
+        stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s30));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s12));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s13));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s14));
@@ -809,9 +802,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s26));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s27));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s28));
-        ArrayList<Integer> list2 = stickerList;
-        Integer sticker31 = com.Classic.LovePIPCamera.R.drawable.s31;
-        list2.add(sticker31);
+        stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s31));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s32));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s33));
         stickerList.add(Integer.valueOf(com.Classic.LovePIPCamera.R.drawable.s34));
@@ -826,10 +817,10 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
     public void showStickerDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         // FEATURE_NO_TITLE has to be requested before setContentView, or the call throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.Classic.LovePIPCamera.R.layout._sticker_dialog);
         // The transparent background lets the translucent theme show the editor behind the dialog.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.back_dialog))
                 .setOnClickListener(new StickerDialogBackListener(this, dialog));
@@ -843,9 +834,9 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
 
     public void showCategoryDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.Classic.LovePIPCamera.R.layout._sticker_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(com.Classic.LovePIPCamera.R.id.back_dialog))
                 .setOnClickListener(new CategoryDialogBackListener(this, dialog));
@@ -883,14 +874,14 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
     @SuppressLint("WrongConstant")
     public final void selectTab(int tab) {
         toolList.setAdapter(null);
-        toolList.setVisibility(0);
-        blurSeekBar.setVisibility(8);
+        toolList.setVisibility(View.VISIBLE);
+        blurSeekBar.setVisibility(View.GONE);
         // The slide-up animation plays only when the tool panel was hidden or a different tab is
         // chosen. Re-selecting the visible tab just rebinds the list. tab must be 0 to 3, or the
         // array access throws.
-        if (toolLayout.getVisibility() != 0) {
+        if (toolLayout.getVisibility() != View.VISIBLE) {
             selectedTabs[tab] = true;
-            toolLayout.setVisibility(0);
+            toolLayout.setVisibility(View.VISIBLE);
             toolLayout.startAnimation(slideUpAnimation);
         } else if (!selectedTabs[tab]) {
             selectedTabs = new boolean[]{false, false, false, false};
@@ -905,8 +896,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             highlightTab(com.Classic.LovePIPCamera.R.id.lay_effect);
         } else if (tab == 2) {
             // The background tab has no list; it shows only the blur seek bar.
-            toolList.setVisibility(8);
-            blurSeekBar.setVisibility(0);
+            toolList.setVisibility(View.GONE);
+            blurSeekBar.setVisibility(View.VISIBLE);
             highlightTab(com.Classic.LovePIPCamera.R.id.lay_bg);
         } else if (tab == 3) {
             highlightTab(com.Classic.LovePIPCamera.R.id.lay_smiley);
@@ -937,7 +928,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             if (views[index].getId() == id) {
                 tabViews[index].setBackgroundColor(getResources().getColor(com.Classic.LovePIPCamera.R.color.blur_color));
             } else {
-                tabViews[index].setBackgroundColor(0);
+                tabViews[index].setBackgroundColor(Color.TRANSPARENT);
             }
             index++;
         }
@@ -1077,10 +1068,6 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             dir.mkdirs();
             String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
             File outFile = new File(dir, fileName);
-            outFile.renameTo(outFile);
-            String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/"
-                    + Activity_PIPImage3.this.getResources().getString(com.Classic.LovePIPCamera.R.string.app_name)
-                    + "/" + fileName;
             // Set before the write. It holds this path even if the write below fails.
             SharedPathHolder.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/"
                     + Activity_PIPImage3.this.getResources().getString(com.Classic.LovePIPCamera.R.string.app_name)
@@ -1147,8 +1134,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 // filter.
                 Activity_PIPImage3.setBackgroundBitmap(image, fxContext.getFilteredBitmap(Activity_PIPImage3.getSourceBitmap(image)));
                 ImageView view = Activity_PIPImage3.getBgImage(Activity_PIPImage3.this);
-                Activity_PIPImage3 image1 = Activity_PIPImage3.this;
-                view.setImageBitmap(BlurUtils.blur(image1, Activity_PIPImage3.getBackgroundBitmap(image1),
+                view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.getBackgroundBitmap(image),
                         Activity_PIPImage3.getBlurSeekBar(Activity_PIPImage3.this).getProgress()));
             } else if (target == 300) {
                 EffectRenderContext fxContext = new EffectRenderContext(Activity_PIPImage3.this);
@@ -1161,8 +1147,7 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
                 Activity_PIPImage3 image = Activity_PIPImage3.this;
                 Activity_PIPImage3.setBackgroundBitmap(image, fxContext.getFilteredBitmap(Activity_PIPImage3.getSourceBitmap(image)));
                 ImageView view = Activity_PIPImage3.getBgImage(Activity_PIPImage3.this);
-                Activity_PIPImage3 image1 = Activity_PIPImage3.this;
-                view.setImageBitmap(BlurUtils.blur(image1, Activity_PIPImage3.getBackgroundBitmap(image1),
+                view.setImageBitmap(BlurUtils.blur(image, Activity_PIPImage3.getBackgroundBitmap(image),
                         Activity_PIPImage3.getBlurSeekBar(Activity_PIPImage3.this).getProgress()));
             }
         }
@@ -1216,12 +1201,10 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             // Makes the main frame square
             Activity_PIPImage3 image = Activity_PIPImage3.this;
             image.mainFrameWidth = Activity_PIPImage3.getMainFrame(image).getWidth();
-            Activity_PIPImage3 image1 = Activity_PIPImage3.this;
-            image1.mainFrameHeight = image1.mainFrameWidth;
-            ViewGroup.LayoutParams layoutParams = Activity_PIPImage3.getMainFrame(image1).getLayoutParams();
-            Activity_PIPImage3 image2 = Activity_PIPImage3.this;
-            layoutParams.height = image2.mainFrameHeight;
-            Activity_PIPImage3.getMainFrame(image2).setLayoutParams(layoutParams);
+            image.mainFrameHeight = image.mainFrameWidth;
+            ViewGroup.LayoutParams layoutParams = Activity_PIPImage3.getMainFrame(image).getLayoutParams();
+            layoutParams.height = image.mainFrameHeight;
+            Activity_PIPImage3.getMainFrame(image).setLayoutParams(layoutParams);
         }
     }
 
@@ -1234,9 +1217,8 @@ public class Activity_PIPImage3 extends Activity implements View.OnClickListener
             Activity_PIPImage3.getHintImage(Activity_PIPImage3.this).setBackgroundResource(0);
             Activity_PIPImage3.getPipFrameLayout(Activity_PIPImage3.this).setOnTouchListener(null);
             Activity_PIPImage3.getMainImage(Activity_PIPImage3.this).setOnTouchListener(null);
-            View[] views = Activity_PIPImage3.getTabViews(Activity_PIPImage3.this);
-            for (View tab : views) {
-                tab.setBackgroundColor(0);
+            for (View tab : Activity_PIPImage3.getTabViews(Activity_PIPImage3.this)) {
+                tab.setBackgroundColor(Color.TRANSPARENT);
             }
             return false;
         }
