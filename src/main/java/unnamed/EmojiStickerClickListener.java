@@ -27,7 +27,7 @@ public class EmojiStickerClickListener implements AdapterView.OnItemClickListene
         sticker.setOperationListener(this);
         photo.mainLayout.addView(sticker);
         Activity_MosaicPhoto3.getStickerViews(photo).add(sticker);
-        Activity_MosaicPhoto3.activateText(photo, sticker);
+        Activity_MosaicPhoto3.activateOverlay(photo, sticker);
         dialog.dismiss();
     }
 
@@ -38,6 +38,6 @@ public class EmojiStickerClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onSelect(StickerImageView sticker) {
-        Activity_MosaicPhoto3.activateText(photo, sticker);
+        Activity_MosaicPhoto3.activateOverlay(photo, sticker);
     }
 }

@@ -24,6 +24,6 @@ public class FirstEmojiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedPathHolder.stickerCategory = category;
-        photo.showTemplateDialog();
+        photo.showCategoryDialog();
     }
 }

@@ -21,8 +21,8 @@ public class MainLayoutTouchListener implements View.OnTouchListener {
         if (Activity_MosaicPhoto3.activeSticker != null) {
             Activity_MosaicPhoto3.activeSticker.setInEdit(false);
         }
-        if (Activity_MosaicPhoto3.activeText != null) {
-            Activity_MosaicPhoto3.activeText.setInEdit(false);
+        if (Activity_MosaicPhoto3.activeOverlay != null) {
+            Activity_MosaicPhoto3.activeOverlay.setInEdit(false);
         }
         photo.footer.setVisibility(View.GONE);
         return false;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -24,6 +25,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -105,7 +108,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
 
     /**
      * Static, so the listener classes reach the sticker in edit; onDestroy clears it and
-     * activeText. onCreate reads it to decide whether the text footer starts shown.
+     * activeOverlay. onCreate reads it to decide whether the text footer starts shown.
      */
     public static BubbleTextView activeSticker;
     /**
@@ -113,7 +116,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * null until the first mosaic finishes or when building one fails.
      */
     public static Bitmap mosaicBitmap;
-    public static StickerImageView activeText;
+    public static StickerImageView activeOverlay;
 
     /**
      * Replaced in onCreate by the picker's list; each entry is turned into a path string with
@@ -142,15 +145,15 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public ImageView colorButton;
     public ImageView styleButton;
     public ImageView gravityButton;
-    public LinearLayout templateLayout;
-    public LinearLayout templateLayout1;
+    public LinearLayout colorLayout;
+    public LinearLayout fontLayout;
     public Typeface fontTypeface;
     public int fontIndex;
     public TextView gravityText;
     public LinearLayout sizeLayout;
-    public SeekBar brightnessSeekBar;
-    public View_HorizontalList templateList;
-    public View_HorizontalList templateList1;
+    public SeekBar textSizeSeekBar;
+    public View_HorizontalList colorList;
+    public View_HorizontalList fontList;
     public SeekBar alphaSeekBar;
     public LinearLayout stickerLayout;
     public ImageView emojiView1;
@@ -319,8 +322,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         return typeface;
     }
 
-    public static void activateText(Activity_MosaicPhoto3 photo, StickerImageView textView) {
-        photo.setActiveText(textView);
+    public static void activateOverlay(Activity_MosaicPhoto3 photo, StickerImageView sticker) {
+        photo.setActiveOverlay(sticker);
     }
 
     public static void blend(Activity_MosaicPhoto3 photo, String blendName, float level) {
@@ -355,10 +358,9 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; a cancelled pick or capture leaves the current images unchanged.
-        if (resultCode == -1) {
-            seekbarContainer.setVisibility(8);
-            Bitmap scaled;
+        // A cancelled pick or capture leaves the current images unchanged.
+        if (resultCode == RESULT_OK) {
+            seekbarContainer.setVisibility(View.GONE);
             // 764 is the request code used by openGallery.
             if (requestCode == 764) {
                 try {
@@ -367,8 +369,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                     // Scaled to a screenWidth by screenWidth square, matching the square main
                     // layout; this scaled copy is what blends use, while the view shows the
                     // decoded bitmap.
-                    scaled = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) this.screenWidth);
-                    sourceBitmap = scaled;
+                    sourceBitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) this.screenWidth);
                     mainImageView.setImageBitmap(bitmap);
                     // Re-runs the chosen blend so the result reflects the new base photo.
                     if (effectActive) {
@@ -382,15 +383,14 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // where the capture intent was told to write it.
             if (requestCode == 872) {
                 try {
-                    Bitmap bitmap2 = ImageUtils.loadScaledBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
-                    scaled = ImageUtils.resizeBitmap(bitmap2, (int) screenWidth, (int) this.screenWidth);
-                    sourceBitmap = scaled;
-                    mainImageView.setImageBitmap(bitmap2);
+                    Bitmap bitmap = ImageUtils.loadScaledBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                    sourceBitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) this.screenWidth);
+                    mainImageView.setImageBitmap(bitmap);
                     if (effectActive) {
                         applyBlend(currentEffect, this.handleSeekBar.getProgress());
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -414,13 +414,13 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                 return;
             case R.id.btn_done:
                 // Hides the text tools first so they are not in view while saving.
-                footer.setVisibility(8);
+                footer.setVisibility(View.GONE);
                 // From API 23 storage write needs a runtime grant; request code 5 is used when
                 // asking, and saving runs only when the grant is already held.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         saveImage();
-                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
                     }
                 } else {
@@ -430,30 +430,30 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             case R.id.color:
                 // The color, size and style buttons show one of their three panels and hide the
                 // other two.
-                templateLayout.setVisibility(0);
-                templateLayout1.setVisibility(8);
-                sizeLayout.setVisibility(8);
+                colorLayout.setVisibility(View.VISIBLE);
+                fontLayout.setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
                 break;
             case R.id.gravity:
-                templateLayout.setVisibility(8);
-                templateLayout1.setVisibility(8);
-                sizeLayout.setVisibility(8);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
+                sizeLayout.setVisibility(View.GONE);
                 // Each tap applies one alignment to activeSticker and moves to the next state; the
                 // label text is set alongside. Needs activeSticker to be non-null.
-                int i = gravityState;
-                if (i == 0) {
+                int state = gravityState;
+                if (state == 0) {
                     gravityState = 1;
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_alignright));
                     activeSticker.setGravity(Paint.Align.LEFT);
                     gravityText.setText("Right");
                     return;
-                } else if (i == 1) {
+                } else if (state == 1) {
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_alignleft));
                     activeSticker.setGravity(Paint.Align.RIGHT);
                     gravityText.setText("Left");
                     gravityState = 2;
                     return;
-                } else if (i == 2) {
+                } else if (state == 2) {
                     gravityState = 0;
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_aligncenter));
                     activeSticker.setGravity(Paint.Align.CENTER);
@@ -463,44 +463,44 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                     return;
                 }
             case R.id.rel_camGarly:
-                footer.setVisibility(8);
-                mosaicSeekLayout.setVisibility(8);
-                textContainer.setVisibility(8);
-                seekbarContainer.setVisibility(8);
+                footer.setVisibility(View.GONE);
+                mosaicSeekLayout.setVisibility(View.GONE);
+                textContainer.setVisibility(View.GONE);
+                seekbarContainer.setVisibility(View.GONE);
                 highlightTab(R.id.rel_camGarly);
                 // Opens the camera-or-gallery choice; the pick returns through onActivityResult.
                 showSelectionDialog();
-                templateLayout.setVisibility(8);
-                templateLayout1.setVisibility(8);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
                 return;
             case R.id.size:
-                sizeLayout.setVisibility(0);
-                templateLayout.setVisibility(8);
-                templateLayout1.setVisibility(8);
+                sizeLayout.setVisibility(View.VISIBLE);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
                 break;
             case R.id.style:
-                templateLayout.setVisibility(8);
-                templateLayout1.setVisibility(0);
-                sizeLayout.setVisibility(8);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.VISIBLE);
+                sizeLayout.setVisibility(View.GONE);
                 break;
             default:
                 switch (id) {
                     // "Normal" shows the raw mosaic and base photo stacked instead of a rendered
                     // blend, with the opacity seek bar in place of the blend level seek bar.
                     case R.id.img_blend1:
-                        footer.setVisibility(8);
-                        stickerLayout.setVisibility(8);
+                        footer.setVisibility(View.GONE);
+                        stickerLayout.setVisibility(View.GONE);
                         // Cleared so later photo changes and mosaic rebuilds do not re-run a
                         // blend.
                         effectActive = false;
-                        seekbarLayout.setVisibility(0);
-                        opacitySeekBar.setVisibility(0);
-                        handleSeekBar.setVisibility(8);
+                        seekbarLayout.setVisibility(View.VISIBLE);
+                        opacitySeekBar.setVisibility(View.VISIBLE);
+                        handleSeekBar.setVisibility(View.GONE);
                         mosaicView.setImageBitmap(mosaicBitmap);
                         mainImageView.setImageBitmap(sourceBitmap);
-                        blendView.setVisibility(8);
-                        mosaicView.setVisibility(0);
-                        mainImageView.setVisibility(0);
+                        blendView.setVisibility(View.GONE);
+                        mosaicView.setVisibility(View.VISIBLE);
+                        mainImageView.setVisibility(View.VISIBLE);
                         highlightBlend(R.id.img_blend1);
                         return;
                     case R.id.img_blend10:
@@ -570,20 +570,20 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                     default:
                         switch (id) {
                             case R.id.rel_Sticker:
-                                stickerLayout.setVisibility(0);
-                                footer.setVisibility(8);
-                                mosaicSeekLayout.setVisibility(8);
-                                textContainer.setVisibility(8);
-                                seekbarContainer.setVisibility(8);
+                                stickerLayout.setVisibility(View.VISIBLE);
+                                footer.setVisibility(View.GONE);
+                                mosaicSeekLayout.setVisibility(View.GONE);
+                                textContainer.setVisibility(View.GONE);
+                                seekbarContainer.setVisibility(View.GONE);
                                 highlightTab(R.id.rel_Sticker);
-                                templateLayout.setVisibility(8);
-                                templateLayout1.setVisibility(8);
+                                colorLayout.setVisibility(View.GONE);
+                                fontLayout.setVisibility(View.GONE);
                                 return;
                             case R.id.rel_Text:
                                 highlightTab(R.id.rel_Text);
-                                stickerLayout.setVisibility(8);
-                                mosaicSeekLayout.setVisibility(8);
-                                textContainer.setVisibility(8);
+                                stickerLayout.setVisibility(View.GONE);
+                                mosaicSeekLayout.setVisibility(View.GONE);
+                                textContainer.setVisibility(View.GONE);
                                 // Opens the sticker grid dialog; stickers picked there are added
                                 // through the listener classes.
                                 showStickerDialog();
@@ -594,25 +594,25 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                                     // Shows the text container panel and hides the mosaic size
                                     // panel.
                                     case R.id.rel_opcty:
-                                        footer.setVisibility(8);
-                                        textContainer.setVisibility(0);
-                                        mosaicSeekLayout.setVisibility(8);
-                                        seekbarContainer.setVisibility(8);
+                                        footer.setVisibility(View.GONE);
+                                        textContainer.setVisibility(View.VISIBLE);
+                                        mosaicSeekLayout.setVisibility(View.GONE);
+                                        seekbarContainer.setVisibility(View.GONE);
                                         highlightTab(R.id.rel_opcty);
-                                        templateLayout.setVisibility(8);
-                                        templateLayout1.setVisibility(8);
+                                        colorLayout.setVisibility(View.GONE);
+                                        fontLayout.setVisibility(View.GONE);
                                         return;
                                     // Shows the tile size seek bar; releasing it rebuilds the
                                     // mosaic.
                                     case R.id.rel_size:
-                                        footer.setVisibility(8);
-                                        stickerLayout.setVisibility(8);
-                                        textContainer.setVisibility(8);
-                                        mosaicSeekLayout.setVisibility(0);
-                                        seekbarContainer.setVisibility(8);
+                                        footer.setVisibility(View.GONE);
+                                        stickerLayout.setVisibility(View.GONE);
+                                        textContainer.setVisibility(View.GONE);
+                                        mosaicSeekLayout.setVisibility(View.VISIBLE);
+                                        seekbarContainer.setVisibility(View.GONE);
                                         highlightTab(R.id.rel_size);
-                                        templateLayout.setVisibility(8);
-                                        templateLayout1.setVisibility(8);
+                                        colorLayout.setVisibility(View.GONE);
+                                        fontLayout.setVisibility(View.GONE);
                                         return;
                                     default:
                                         return;
@@ -665,10 +665,10 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         styleButton.setOnClickListener(this);
         gravityButton = findViewById(R.id.gravity);
         gravityButton.setOnClickListener(this);
-        brightnessSeekBar = findViewById(R.id.seek_bright1);
+        textSizeSeekBar = findViewById(R.id.seek_bright1);
         sizeLayout = findViewById(R.id.ll_size);
-        templateLayout = findViewById(R.id.lltemplete);
-        templateLayout1 = findViewById(R.id.lltemplete1);
+        colorLayout = findViewById(R.id.lltemplete);
+        fontLayout = findViewById(R.id.lltemplete1);
         gravityText = findViewById(R.id.txtgrevity);
         textEditor = new TextFragment(this);
         textEditor.setListener(new TextEditorListener(this));
@@ -682,8 +682,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                 footer.setVisibility(View.VISIBLE);
             } else {
                 footer.setVisibility(View.GONE);
-                templateLayout.setVisibility(View.GONE);
-                templateLayout1.setVisibility(View.GONE);
+                colorLayout.setVisibility(View.GONE);
+                fontLayout.setVisibility(View.GONE);
                 sizeLayout.setVisibility(View.GONE);
             }
         } else {
@@ -715,8 +715,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         // size.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWidth = (float) displayMetrics.widthPixels;
-        screenHeight = (float) displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         // Both sides set to the screen width so the editing area is square, matching the square
         // mosaic.
         mainLayout.getLayoutParams().width = (int) screenWidth;
@@ -790,8 +790,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             new MosaicTask().execute(new String[]{""});
             setupImageTouch();
             mainLayout.setOnTouchListener(new RootTouchListener());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (sourceBitmap != null) {
                 mainImageView.setImageBitmap(sourceBitmap);
             }
@@ -894,12 +894,12 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         // This listener is replaced a few lines below by MainLayoutTouchListener; a view holds
         // only one touch listener.
         mainLayout.setOnTouchListener(new RootTouchListener());
-        // The returned list is not kept here; setupTemplateList builds it again for the adapter.
+        // The returned list is not kept here; setupColorList builds it again for the adapter.
         buildColorList();
         fillStickerIds();
-        setupBrightnessSeekBar();
+        setupTextSizeSeekBar();
         setupFontList();
-        setupTemplateList();
+        setupColorList();
         mainLayout.setOnTouchListener(new MainLayoutTouchListener(this));
     }
 
@@ -912,14 +912,14 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             adView.destroy();
         }
         activeSticker = null;
-        activeText = null;
+        activeOverlay = null;
         super.onDestroy();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 5 comes from the done button: once storage is granted, the image is saved.
-        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveImage();
         }
     }
@@ -939,7 +939,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             case R.id.seekbar_handle:
                 // Only stores the level; the blend is rendered when the thumb is released, not on
                 // every change.
-                effectScale = ((float) progress) / 10.0f;
+                effectScale = progress / 10.0f;
                 return;
             case R.id.seekbar_size:
                 // Inverts the seek bar: progress 50 gives tile size 150, progress 195 gives 5,
@@ -961,9 +961,9 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             // Switches to the rendered blend view and renders at the stored level.
             case R.id.seekbar_handle:
                 Log.e("progress", effectScale + "");
-                blendView.setVisibility(0);
-                mosaicView.setVisibility(8);
-                mainImageView.setVisibility(8);
+                blendView.setVisibility(View.VISIBLE);
+                mosaicView.setVisibility(View.GONE);
+                mainImageView.setVisibility(View.GONE);
                 applyBlend(currentEffect, effectScale);
                 return;
             case R.id.seekbar_size:
@@ -1049,11 +1049,11 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     }
 
     public void showStickerDialog() {
-        // Full-screen translucent dialog with no title (feature 1) and a see-through background.
+        // Full-screen translucent dialog with no title and a see-through background.
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout._sticker_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new StickerDialogBackListener(this, dialog));
         stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
@@ -1069,7 +1069,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      */
     public final void showSelectionDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout._dialog_selection);
         ((Button)  dialog.findViewById(R.id.cam)).setOnClickListener(new CameraOptionClickListener(this, dialog));
         ((Button)  dialog.findViewById(R.id.gal)).setOnClickListener(new GalleryOptionClickListener(this, dialog));
@@ -1081,30 +1081,30 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * Category codes from SharedPathHolder.stickerCategory: 100 emoji, 200 love, 300 boom, 400
      * bday. Any other value shows the dialog with an empty grid.
      */
-    public void showTemplateDialog() {
-        int i = SharedPathHolder.stickerCategory;
+    public void showCategoryDialog() {
+        int category = SharedPathHolder.stickerCategory;
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout._sticker_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new CategoryDialogBackListener(this, dialog));
-        if (i == 100) {
+        if (category == 100) {
             stickerGridAdapter = new StickerAdapter(getApplicationContext(), emojiIds);
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new EmojiStickerClickListener(this, dialog));
-        } else if (i == 200) {
+        } else if (category == 200) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
             stickerGridAdapter = new StickerAdapter(getApplicationContext(), loveIds);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new LoveStickerClickListener(this, dialog));
-        } else if (i == 300) {
+        } else if (category == 300) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
             stickerGridAdapter = new StickerAdapter(getApplicationContext(), boomIds);
             stickerGrid.setAdapter(stickerGridAdapter);
             stickerGrid.setOnItemClickListener(new BoomStickerClickListener(this, dialog));
-        } else if (i == 400) {
+        } else if (category == 400) {
             stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
             stickerGridAdapter = new StickerAdapter(getApplicationContext(), bdayIds);
             stickerGrid.setAdapter(stickerGridAdapter);
@@ -1118,29 +1118,29 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * hue, then two darker shades per hue, then a gray ramp. Hue 360 repeats hue 0.
      */
     public static ArrayList buildColorList() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList colors = new ArrayList();
         int i = 0;
         for (int hue = 0; hue <= 360; hue += 20) {
-            arrayList.add(Integer.valueOf(hsvColor((float) hue, 1.0f, 1.0f)));
+            colors.add(Integer.valueOf(hsvColor(hue, 1.0f, 1.0f)));
         }
         for (int hue = 0; hue <= 360; hue += 20) {
-            float h = (float) hue;
-            arrayList.add(Integer.valueOf(hsvColor(h, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(hsvColor(h, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(hsvColor(h, 0.75f, 1.0f)));
+            float h = hue;
+            colors.add(Integer.valueOf(hsvColor(h, 0.25f, 1.0f)));
+            colors.add(Integer.valueOf(hsvColor(h, 0.5f, 1.0f)));
+            colors.add(Integer.valueOf(hsvColor(h, 0.75f, 1.0f)));
         }
         while (i <= 360) {
-            float h = (float) i;
-            arrayList.add(Integer.valueOf(hsvColor(h, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(hsvColor(h, 1.0f, 0.75f)));
+            float h = i;
+            colors.add(Integer.valueOf(hsvColor(h, 1.0f, 0.5f)));
+            colors.add(Integer.valueOf(hsvColor(h, 1.0f, 0.75f)));
             i += 20;
         }
         // Gray steps from black toward white; since 0.1 is added as a float, whether the last step
         // reaches exactly 1.0 depends on rounding.
         for (float value = 0.0f; value <= 1.0f; value += 0.1f) {
-            arrayList.add(Integer.valueOf(hsvColor(0.0f, 0.0f, value)));
+            colors.add(Integer.valueOf(hsvColor(0.0f, 0.0f, value)));
         }
-        return arrayList;
+        return colors;
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * no bitmap is set, and makes it the sticker in edit.
      */
     public final void addStickerView() {
-        BubbleTextView stickerView = new BubbleTextView(this, -1, 0L);
+        BubbleTextView stickerView = new BubbleTextView(this, Color.WHITE, 0L);
         Bitmap bitmap = defaultStickerBitmap;
         if (bitmap == null) {
             stickerView.setImageResource(R.drawable.bubble_7_rb);
@@ -1156,23 +1156,24 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
             stickerView.setBitmap(bitmap);
         }
         stickerView.setOperationListener(new BubbleOperationListener(this, stickerView));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         mainLayout.addView(stickerView, layoutParams);
         stickerViews.add(stickerView);
         setActiveSticker(stickerView);
     }
 
-    public void setupTemplateList() {
-        ArrayList buildColorList = buildColorList();
-        templateList = findViewById(R.id.templetelist);
-        templateList.setAdapter(new ColorAdapter(this, buildColorList));
-        templateList.setOnItemClickListener(new ColorItemClickListener(this));
+    public void setupColorList() {
+        ArrayList colors = buildColorList();
+        colorList = findViewById(R.id.templetelist);
+        colorList.setAdapter(new ColorAdapter(this, colors));
+        colorList.setOnItemClickListener(new ColorItemClickListener(this));
     }
 
     public final void setupFontList() {
-        templateList1 = findViewById(R.id.templetelist1);
-        templateList1.setAdapter(new FontAdapter(this, fontNames));
-        templateList1.setOnItemClickListener(new FontItemClickListener(this));
+        fontList = findViewById(R.id.templetelist1);
+        fontList.setAdapter(new FontAdapter(this, fontNames));
+        fontList.setOnItemClickListener(new FontItemClickListener(this));
     }
 
     public final void setupSlideAnimation() {
@@ -1218,8 +1219,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_picture)), 764);
     }
 
-    public final void setupBrightnessSeekBar() {
-        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+    public final void setupTextSizeSeekBar() {
+        textSizeSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
     }
 
     public final void fillEmojiIds() {
@@ -1282,97 +1283,97 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         EffectRenderContext renderContext = new EffectRenderContext(this);
         if (blendName.equals("Difference")) {
             // The blend level seek bar is hidden for every blend type.
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter differenceEffect = new DifferenceBlendFilter();
             differenceEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(differenceEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Color Burn")) {
-            handleSeekBar.setVisibility(8 + 0);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter colorBurnEffect = new ColorBurnBlendFilter();
             colorBurnEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(colorBurnEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Color Dodge")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter colorDodgeEffect = new ColorDodgeBlendFilter();
             colorDodgeEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(colorDodgeEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Darken")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter darkenEffect = new DarkenBlendFilter();
             darkenEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(darkenEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Exclusion")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter exclusionEffect = new ExclusionBlendFilter();
             exclusionEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(exclusionEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Hard Light")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter hardLightEffect = new HardLightBlendFilter();
             hardLightEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(hardLightEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Lighten")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter lightenEffect = new LightenBlendFilter();
             lightenEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(lightenEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Add")) {
-            handleSeekBar.setVisibility(8 + 0);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter addEffect = new AddBlendFilter();
             addEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(addEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Divide")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter divideEffect = new DivideBlendFilter();
             divideEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(divideEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Multiply")) {
-            handleSeekBar.setVisibility(8 + 0);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter multiplyEffect = new MultiplyBlendFilter();
             multiplyEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(multiplyEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Overlay")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter overlayEffect = new OverlayBlendFilter();
             overlayEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(overlayEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Screen")) {
-            handleSeekBar.setVisibility(8 + 0);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter screenEffect = new ScreenBlendFilter();
             screenEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(screenEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Luminosity")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter luminosityEffect = new LuminosityBlendFilter();
             luminosityEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(luminosityEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Linear Burn")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter linearBurnEffect = new LinearBurnBlendFilter();
             linearBurnEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(linearBurnEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Soft Light")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter softLightEffect = new SoftLightBlendFilter();
             softLightEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(softLightEffect);
             renderContext.setImage(sourceBitmap);
         } else if (blendName.equals("Subtract")) {
-            handleSeekBar.setVisibility(8);
+            handleSeekBar.setVisibility(View.GONE);
             TwoInputBlendFilter subtractEffect = new SubtractBlendFilter();
             subtractEffect.setBitmap(mosaicBitmap);
             renderContext.setFilter(subtractEffect);
@@ -1390,9 +1391,9 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public void highlightBlend(int viewId) {
         int index = 0;
         while (true) {
-            TextView[] textViewArr = blendTextViews;
-            if (index < textViewArr.length) {
-                if (textViewArr[index].getId() == viewId) {
+            TextView[] buttons = blendTextViews;
+            if (index < buttons.length) {
+                if (buttons[index].getId() == viewId) {
                     blendTextViews[index].setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
                     blendTextViews[index].setTextColor(getResources().getColor(R.color.white));
@@ -1411,8 +1412,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      */
     public final Bitmap createMosaic(int tileSize, int mosaicSize) {
         int size = mosaicSize;
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        if (createBitmap != null) {
+        Bitmap mosaic = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        if (mosaic != null) {
             try {
                 // Rounds the tile count up so the edges are covered. For example, 1080 / 100 = 10
                 // and 10 * 100 < 1080, so 11 rows and 11 columns are drawn and the last ones are
@@ -1423,19 +1424,19 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
                     columns++;
                     rows++;
                 }
-                Canvas canvas = new Canvas(createBitmap);
+                Canvas canvas = new Canvas(mosaic);
                 for (int row = 0; row < rows; row++) {
-                    float top = (float) (tileSize * row);
+                    float top = tileSize * row;
                     for (int column = 0; column < columns; column++) {
                         Random random = new Random();
                         // Any picked image may repeat; photoCount must not exceed
                         // imageBitmaps.size().
-                        int index = random.nextInt(photoCount) + 0;
+                        int index = random.nextInt(photoCount);
                         Log.e("count is", index + " ," + tileSize);
-                        canvas.drawBitmap(Bitmap.createScaledBitmap(imageBitmaps.get(index), tileSize, tileSize, true), (float) (tileSize * column), top, null);
+                        canvas.drawBitmap(Bitmap.createScaledBitmap(imageBitmaps.get(index), tileSize, tileSize, true), tileSize * column, top, null);
                     }
                 }
-                return createBitmap;
+                return mosaic;
             } catch (OutOfMemoryError | RuntimeException e) {
                 return null;
             }
@@ -1448,8 +1449,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * captured, then snapshots the main layout.
      */
     public final void saveImage() {
-        if (activeText != null) {
-            activeText.setInEdit(false);
+        if (activeOverlay != null) {
+            activeOverlay.setInEdit(false);
         }
         if (activeSticker != null) {
             activeSticker.setInEdit(false);
@@ -1467,8 +1468,8 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      * out of edit before the new sticker is selected.
      */
     public final void setActiveSticker(BubbleTextView stickerView) {
-        if (activeText != null) {
-            activeText.setInEdit(false);
+        if (activeOverlay != null) {
+            activeOverlay.setInEdit(false);
         }
         if (activeSticker != null) {
             activeSticker.setInEdit(false);
@@ -1483,13 +1484,13 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
      */
     @SuppressLint("WrongConstant")
     public final void selectBlend(String blendName) {
-        seekbarLayout.setVisibility(8);
+        seekbarLayout.setVisibility(View.GONE);
         effectActive = true;
-        opacitySeekBar.setVisibility(8);
-        handleSeekBar.setVisibility(0);
-        blendView.setVisibility(0);
-        mosaicView.setVisibility(8);
-        mainImageView.setVisibility(8);
+        opacitySeekBar.setVisibility(View.GONE);
+        handleSeekBar.setVisibility(View.VISIBLE);
+        blendView.setVisibility(View.VISIBLE);
+        mosaicView.setVisibility(View.GONE);
+        mainImageView.setVisibility(View.GONE);
         currentEffect = blendName;
         applyBlend(blendName, 0.5f);
     }
@@ -1501,9 +1502,9 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     public void highlightTab(int viewId) {
         int index = 0;
         while (true) {
-            View[] viewArr = tabViews;
-            if (index < viewArr.length) {
-                if (viewArr[index].getId() == viewId) {
+            View[] tabs = tabViews;
+            if (index < tabs.length) {
+                if (tabs[index].getId() == viewId) {
                     tabViews[index].setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 } else {
                     tabViews[index].setBackgroundResource(R.drawable.trans);
@@ -1516,17 +1517,17 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
     }
 
     /**
-     * Like setActiveSticker, but the new selection is a text layer.
+     * Like setActiveSticker, but the new selection is an image sticker (StickerImageView).
      */
-    public final void setActiveText(StickerImageView textView) {
-        if (activeText != null) {
-            activeText.setInEdit(false);
+    public final void setActiveOverlay(StickerImageView sticker) {
+        if (activeOverlay != null) {
+            activeOverlay.setInEdit(false);
         }
         if (activeSticker != null) {
             activeSticker.setInEdit(false);
         }
-        activeText = textView;
-        activeText.setInEdit(true);
+        activeOverlay = sticker;
+        activeOverlay.setInEdit(true);
     }
 
     /**
@@ -1566,20 +1567,18 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         public File doInBackground(File... files) {
             Bitmap image = this.bitmap;
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
-            file.mkdirs();
+            File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+            directory.mkdirs();
             // The second-resolution timestamp means two saves within the same second use the same
             // name.
-            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             StringBuilder sb = new StringBuilder();
-            sb.append(format);
+            sb.append(timestamp);
             sb.append(".png");
-            File imageFile = new File(file, sb.toString());
-            imageFile.renameTo(imageFile);
-            String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + format + ".png";
+            File imageFile = new File(directory, sb.toString());
             // Stored for the share screen; the path is the same as imageFile and is set before the
             // write finishes.
-            SharedPathHolder.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + format + ".png";
+            SharedPathHolder.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + timestamp + ".png";
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 // PNG ignores the quality argument; the full image is kept without loss.
@@ -1657,11 +1656,12 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         @Override
         @SuppressLint("WrongConstant")
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is ACTION_DOWN; returning false lets the event reach other handlers.
-            if (motionEvent.getAction() != 0) {
+            // Only a press (ACTION_DOWN) hides the container; returning false lets the event reach
+            // other handlers.
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return false;
             }
-            seekbarContainer.setVisibility(8);
+            seekbarContainer.setVisibility(View.GONE);
             return false;
         }
     }
@@ -1675,10 +1675,10 @@ public class Activity_MosaicPhoto3 extends Activity implements View.OnClickListe
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Same as ImageTouchListener: a press hides the seek bar container without consuming
             // the event.
-            if (motionEvent.getAction() != 0) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return false;
             }
-            seekbarContainer.setVisibility(8);
+            seekbarContainer.setVisibility(View.GONE);
             return false;
         }
     }

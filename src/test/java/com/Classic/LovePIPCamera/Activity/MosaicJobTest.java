@@ -256,11 +256,11 @@ public class MosaicJobTest {
         editor.findViewById(R.id.btn_ok).performClick();
         assertEquals("Hello", bubble.getText());
         mosaic.findViewById(R.id.color).performClick();
-        assertRedraws(bubble, () -> tap(mosaic.templateList, 3));
+        assertRedraws(bubble, () -> tap(mosaic.colorList, 3));
         mosaic.findViewById(R.id.size).performClick();
-        assertRedraws(bubble, () -> mosaic.brightnessSeekBar.setProgress(40));
+        assertRedraws(bubble, () -> mosaic.textSizeSeekBar.setProgress(40));
         mosaic.findViewById(R.id.style).performClick();
-        tap(mosaic.templateList1, 1);
+        tap(mosaic.fontList, 1);
         assertEquals(1, Activity_MosaicPhoto3.getStyleIndex(mosaic));
         assertNotNull(Activity_MosaicPhoto3.getFontTypeface(mosaic));
         assertRedraws(bubble, () -> mosaic.findViewById(R.id.gravity).performClick());
