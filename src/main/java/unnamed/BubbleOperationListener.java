@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.Classic.LovePIPCamera.Activity.Activity_MosaicPhoto3;
@@ -44,10 +45,10 @@ public class BubbleOperationListener implements BubbleTextView.OperationListener
     public void onTouch(BubbleTextView view) {
         if (image != null) {
             image.setCurrentSticker(view);
-            image.textFooter.setVisibility(0);
+            image.textFooter.setVisibility(View.VISIBLE);
         } else {
             photo.setActiveSticker(view);
-            photo.footer.setVisibility(0);
+            photo.footer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -10,16 +10,12 @@ public final class ByteArrayComparator implements Comparator<byte[]> {
 
     @Override
     public int compare(byte[] left, byte[] right) {
-        int firstDifference;
-        int result;
         if (left.length != right.length) {
             return left.length - right.length;
         } else {
             for (int i = 0; i < left.length; i++) {
                 if (left[i] != right[i]) {
-                    firstDifference = left[i];
-                    result = right[i];
-                    return firstDifference - result;
+                    return left[i] - right[i];
                 }
             }
         }

@@ -26,7 +26,7 @@ public class FrameModeChangeListener implements RadioGroup.OnCheckedChangeListen
         ImageView mainImage = Activity_PIPImage3.getMainImage(image);
         if (checkedId == R.id.radio_image) {
             hint.setVisibility(View.VISIBLE);
-            hint.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            hint.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hint.setBackgroundResource(Activity_PIPImage3.getBgResource(image));
             hint.setTag("h1");
             pipWindow.setOnTouchListener(null);

@@ -10,16 +10,16 @@ import com.Classic.LovePIPCamera.Activity.Activity_MyCreation3;
  * constructed.
  */
 public class OpenImageClickListener implements View.OnClickListener {
-    public OpenImageClickListener(Activity_MyCreation3.CreationActionHandler ctx, Uri uri) {
+    public OpenImageClickListener(Activity_MyCreation3.CreationActionHandler adapter, Uri uri) {
         this.uri = uri;
-        this.ctx = ctx;
+        this.adapter = adapter;
     }
 
-    public final Activity_MyCreation3.CreationActionHandler ctx;
+    public final Activity_MyCreation3.CreationActionHandler adapter;
     public final Uri uri;
 
     @Override
     public void onClick(View view) {
-        Activity_MyCreation3.CreationActionHandler.openUri(ctx, uri);
+        Activity_MyCreation3.CreationActionHandler.openUri(adapter, uri);
     }
 }

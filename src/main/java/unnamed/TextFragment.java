@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.Classic.LovePIPCamera.R;
@@ -20,8 +21,7 @@ public class TextFragment extends Dialog implements View.OnClickListener {
 
     public TextFragment(Activity activity) {
         super(activity);
-        // 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout._dialog_text);
         textView = findViewById(R.id.edit_text);
         findViewById(R.id.btn_reset).setOnClickListener(new ResetTextClickListener(this));

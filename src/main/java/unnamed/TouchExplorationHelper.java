@@ -23,7 +23,7 @@ public final class TouchExplorationHelper {
      * @return True if successfully registered.
      */
     public static boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Each call wraps the listener in a fresh wrapper. A null listener returns false
             // without touching the manager, and so does any API level below 19.
             return listener != null && manager.addTouchExplorationStateChangeListener(new TouchExplorationListenerWrapper(listener));
@@ -39,7 +39,7 @@ public final class TouchExplorationHelper {
      * @return True if successfully unregistered.
      */
     public static boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The manager can find the registered wrapper with this new one only because wrapper
             // equality delegates to the wrapped listener.
             return listener != null && manager.removeTouchExplorationStateChangeListener(new TouchExplorationListenerWrapper(listener));

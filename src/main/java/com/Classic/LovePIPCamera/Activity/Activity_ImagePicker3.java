@@ -2,6 +2,7 @@ package com.Classic.LovePIPCamera.Activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -163,7 +164,7 @@ public class Activity_ImagePicker3 extends Activity implements View.OnClickListe
             boolean checked = checkedUris.contains(uri);
             int pad = checked ? thumbSize / 12 : 0;
             view.setPadding(pad, pad, pad, pad);
-            view.setBackgroundColor(checked ? getResources().getColor(R.color.colorAccent) : 0);
+            view.setBackgroundColor(checked ? getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
             return view;
         }
     }

@@ -61,8 +61,8 @@ public class Activity_MyCreation3 extends Activity {
         }
 
         /** Opens the file Uri in an image viewer through this app's FileProvider. */
-        public static void openUri(CreationActionHandler handler, Uri uri) {
-            Activity activity = handler.activity;
+        public static void openUri(CreationActionHandler adapter, Uri uri) {
+            Activity activity = adapter.activity;
             Uri contentUri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".my.package.name.provider", new File(uri.getPath()));
             Intent intent = new Intent(Intent.ACTION_VIEW);
